@@ -1,0 +1,81 @@
+package com.valririo.homelessonline;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+public class ActivitiesFragment extends android.support.v4.b.q implements View.OnClickListener {
+
+    LinearLayout educLayout;
+    LinearLayout crimeLayout;
+    LinearLayout specLayout;
+    ImageButton crimeImage;
+    ImageButton specImage;
+    ImageButton educImage;
+    Intent educIntent;
+    Intent specIntent;
+    Intent crimeIntent;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_notif, container, false);
+    }
+
+    @Override
+    public void a(View v, Bundle savedInstanceState) {
+        super.a(v, savedInstanceState);
+
+        // Each entry's layout and image button both go to this listener.
+        crimeLayout=(LinearLayout)B().findViewById(R.id.CrimSkill);
+        crimeLayout.setOnClickListener(this);
+
+        educLayout=(LinearLayout)B().findViewById(R.id.EducLayout);
+        educLayout.setOnClickListener(this);
+
+        specLayout=(LinearLayout)B().findViewById(R.id.SpecSkill);
+        specLayout.setOnClickListener(this);
+
+        crimeImage=(ImageButton)B().findViewById(R.id.criImage);
+        educImage=(ImageButton)B().findViewById(R.id.eduImage);
+        specImage=(ImageButton)B().findViewById(R.id.specImage);
+        crimeImage.setOnClickListener(this);
+        educImage.setOnClickListener(this);
+        specImage.setOnClickListener(this);
+
+        // REORDER_TO_FRONT reuses a running instance of each screen instead of stacking a
+        // duplicate.
+        crimeIntent = new Intent(n(),criminalActivity.class);
+        crimeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+
+        educIntent = new Intent(n(),educationActivity.class);
+        educIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+
+        specIntent = new Intent(n(),specialActivity.class);
+        specIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ids fall through in pairs, so the layout and the image of one entry open the same
+        // screen. Other ids are ignored.
+        switch (v.getId()){
+            case R.id.EducLayout:
+            case R.id.eduImage:
+                a(educIntent);
+                break;
+            case R.id.CrimSkill:
+            case R.id.criImage:
+                a(crimeIntent);
+                break;
+            case R.id.SpecSkill:
+            case R.id.specImage:
+                a(specIntent);
+                break;
+        }
+    }
+}

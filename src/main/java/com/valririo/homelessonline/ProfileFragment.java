@@ -1,0 +1,229 @@
+package com.valririo.homelessonline;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class ProfileFragment extends android.support.v4.b.q implements View.OnClickListener {
+
+    ProgressBar healthBar;
+    ProgressBar hungerBar;
+    LinearLayout healthLayout;
+    LinearLayout hungerLayout;
+    Intent healthIntent;
+    Intent hungerIntent;
+    TextView healthText;
+    TextView hungerText;
+    TextView ageText;
+    TextView levelText;
+    TextView cashText;
+    TextView eduText;
+    TextView ladgingText;
+    TextView transportText;
+    TextView weaponText;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // REORDER_TO_FRONT brings an open health or hunger screen forward instead of stacking
+        // another.
+        hungerIntent = new Intent(n(),HungerActivity.class);
+        hungerIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+
+        healthIntent = new Intent(n(),HealthActivity.class);
+        healthIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+
+        return inflater.inflate(R.layout.fragment_profile, container, false);
+    }
+
+    @Override
+    public void C () {
+        // Refreshes the values that can change while away. Transport, weapon and education are set
+        // only during view setup.
+        super.C();
+
+        healthBar.setProgress(MainTab.hero.satiety);
+        hungerBar.setProgress(MainTab.hero. health);
+        healthText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
+        hungerText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+
+        showCash(cashText);
+
+        ageText.setText(MainTab.hero.year+a(R.string.Years)+MainTab.hero.dayOfYear+a(R.string.Days));
+
+        // getOwnedHousingIndex returns -1 when nothing is owned. It is checked first so housing is
+        // never indexed with -1.
+        if (MainTab.hero.getOwnedHousingIndex() == -1) {
+            ladgingText.setText(a(R.string.None));
+        } else
+        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].level == 1) {
+            // Level 1: the rent word is stripped from the name and savedDaysA is appended with the
+            // days label. Other levels above 2 show the name unchanged.
+            String getText = o().getString(R.string.rent);
+            String rentDay = o().getString(R.string.Days);
+            String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
+            getResult = getResult.replace(getText,"");
+            String finalResult= getResult+" "+MainTab.hero.savedDaysA+rentDay;
+            ladgingText.setText(finalResult);
+        } else
+        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].level == 2) {
+            // Level 2 uses savedDaysB. Here getText holds the days label and rentDay the rent
+            // word, the reverse of the branch above.
+            String getText = o().getString(R.string.Days);
+            String rentDay = o().getString(R.string.rent);
+            String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
+            getResult = getResult.replace(rentDay,"");
+            String finalResult= getResult+" "+MainTab.hero.savedDaysB+getText;
+            ladgingText.setText(finalResult);
+        } else ladgingText.setText(MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name);
+        showLevel(levelText);
+    }
+
+    public void showLevel (TextView txtLevel){
+        // Shows the static difficulty, which is not stored on the hero.
+        txtLevel.setText(""+Player.difficulty);
+    }
+
+    @Override
+    public void a (View v, Bundle savedInstanceState) {
+        super.a(v, savedInstanceState);
+
+        healthLayout=(LinearLayout)B().findViewById(R.id.HealthLayout);
+        hungerLayout=(LinearLayout)B().findViewById(R.id.hungerLayout);
+        healthBar=(ProgressBar)B().findViewById(R.id.healthProgress);
+        hungerBar=(ProgressBar)B().findViewById(R.id.hungerProgress);
+        // The max is set before any setProgress, so stats above the default max of 100 are not
+        // clamped.
+        healthBar.setMax(MainTab.maxStat);
+        hungerBar.setMax(MainTab.maxStat);
+        healthText=(TextView)B().findViewById(R.id.cHp);
+        hungerText=(TextView)B().findViewById(R.id.cHng);
+        ageText=(TextView)B().findViewById(R.id.findAge);
+        levelText=(TextView)B().findViewById(R.id.findLevel);
+        eduText=(TextView)B().findViewById(R.id.findEdu);
+        cashText=(TextView)B().findViewById(R.id.findCash);
+        ladgingText=(TextView)B().findViewById(R.id.findLadging);
+        transportText=(TextView)B().findViewById(R.id.findTransport);
+        weaponText=(TextView)B().findViewById(R.id.findWeapon);
+
+        hungerLayout.setOnClickListener(this);
+        healthLayout.setOnClickListener(this);
+
+        healthText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
+        hungerText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+
+        ageText.setText(MainTab.hero.year+a(R.string.Years)+MainTab.hero.dayOfYear+a(R.string.Days));
+
+        showCash(cashText);
+
+        // Same housing display as the refresh above, with the -1 test written the other way round.
+        if (MainTab.hero.getOwnedHousingIndex() != -1){
+            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].level == 1) {
+                String getText = o().getString(R.string.rent);
+                String rentDay = o().getString(R.string.Days);
+                String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
+                getResult = getResult.replace(getText, "");
+                String finalResult = getResult + " " + MainTab.hero.savedDaysA + rentDay;
+                ladgingText.setText(finalResult);
+            } else
+            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].level == 2) {
+                String getText = o().getString(R.string.Days);
+                String rentDay = o().getString(R.string.rent);
+                String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
+                getResult = getResult.replace(rentDay, "");
+                String finalResult = getResult + " " + MainTab.hero.savedDaysB + getText;
+                ladgingText.setText(finalResult);
+            } else ladgingText.setText(MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name);
+        } else ladgingText.setText(a(R.string.None));
+
+        if (MainTab.hero.getOwnedVehicleIndex() != -1){
+            transportText.setText(MainTab.hero.vehicles[MainTab.hero.getOwnedVehicleIndex()].name);
+        } else transportText.setText(a(R.string.None));
+
+        if (MainTab.hero.getOwnedWeaponIndex() != -1){
+            weaponText.setText(MainTab.hero.weapons[MainTab.hero.getOwnedWeaponIndex()].name);
+        } else weaponText.setText(a(R.string.None));
+
+        healthBar.setProgress(MainTab.hero.satiety);
+        hungerBar.setProgress(MainTab.hero. health);
+        eduText.setText(MainTab.hero.getTopSkillName());
+
+        showLevel(levelText);
+    }
+
+    // Amounts of a billion or more show only the billions and millions parts
+    void showCash(TextView showCashh){
+        String result;
+
+        // Millions are taken modulo 1000: 2,345,000,000 / 1,000,000 = 2345, shown as 345 M.
+        // Between one million and one billion, 12,345,678 shows as "12 M 345678$".
+        if (MainTab.hero.money>=1000000000) {
+            result=""+(int)(MainTab.hero.money/1000000000)+MainTab.instance.getResources().getString(R.string.billion);
+            if (MainTab.hero.money>=1000000) result+=""+((int)(MainTab.hero.money/1000000))%1000+" M ";
+        }
+        else if (MainTab.hero.money>=1000000) result=""+((int)(MainTab.hero.money/1000000))%1000+" M "+(MainTab.hero.money)%1000000;
+        else result=""+(MainTab.hero.money)%1000000;
+        result+="$";
+
+        showCashh.setText(result);
+    }
+
+    /**
+     * Same thresholds as showCash, but returned with a leading space so it can follow the cash
+     * label directly.
+     */
+    static String formatCash() {
+        String result;
+
+        if (MainTab.hero.money>=1000000000) {
+            result=" "+(int)(MainTab.hero.money/1000000000)+MainTab.instance.getResources().getString(R.string.billion);
+            if (MainTab.hero.money>=1000000) result+=""+((int)(MainTab.hero.money/1000000))%1000+" M ";
+        }
+        else if (MainTab.hero.money>=1000000) result=" "+((int)(MainTab.hero.money/1000000))%1000+" M "+(MainTab.hero.money)%1000000;
+        else result=" "+(MainTab.hero.money)%1000000;
+
+        result+="$";
+
+        return result;
+    }
+
+    /**
+     * Formats hero.income, which the screens show as the bank account, with the same thresholds as
+     * the cash and no leading space.
+     */
+    static String formatBankBalance() {
+        String result;
+
+        if (MainTab.hero.income>=1000000000) {
+            result=""+(int)(MainTab.hero.income/1000000000)+MainTab.instance.getResources().getString(R.string.billion);
+            if (MainTab.hero.income>=1000000) result+=""+((int)(MainTab.hero.income/1000000))%1000+" M ";
+        }
+        else if (MainTab.hero.income>=1000000) result=""+((int)(MainTab.hero.income/1000000))%1000+" M "+(MainTab.hero.income)%1000000;
+        else result=""+(MainTab.hero.income)%1000000;
+        result+="$";
+
+        return result;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.signBt:
+                if (MainActivity.apiClient.i()) {
+                }
+                break;
+            case R.id.HealthLayout:
+                a(healthIntent);
+                break;
+            case R.id.hungerLayout:
+                a(hungerIntent);
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.valririo.homelessonline;
+
+import android.os.Bundle;
+
+public class invisiblePage extends android.support.v7.app.c {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invisible_page);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        // Finishes as soon as it has resumed, so it never stays on screen.
+        this.finish();
+    }
+}
