@@ -65,7 +65,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 		// initialize variables on each relaunch
 		instance = this;
 		GameFragment gameFragment = new GameFragment();
-		getSupportFragmentManager().beginTransaction().a(R.id.fragmentForGame, gameFragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragmentForGame, gameFragment).commit();
 		// get objects to edit
 		gameLayout = (LinearLayout)findViewById(R.id.game_main_layout);
 		gameLayout.setOnClickListener(this);

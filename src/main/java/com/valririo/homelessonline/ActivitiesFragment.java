@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-public class ActivitiesFragment extends android.support.v4.b.q implements View.OnClickListener {
+public class ActivitiesFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     LinearLayout educLayout;
     LinearLayout crimeLayout;
@@ -21,41 +21,41 @@ public class ActivitiesFragment extends android.support.v4.b.q implements View.O
     Intent crimeIntent;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_notif, container, false);
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         // Each entry's layout and image button both go to this listener.
-        crimeLayout=(LinearLayout)B().findViewById(R.id.CrimSkill);
+        crimeLayout=(LinearLayout)getView().findViewById(R.id.CrimSkill);
         crimeLayout.setOnClickListener(this);
 
-        educLayout=(LinearLayout)B().findViewById(R.id.EducLayout);
+        educLayout=(LinearLayout)getView().findViewById(R.id.EducLayout);
         educLayout.setOnClickListener(this);
 
-        specLayout=(LinearLayout)B().findViewById(R.id.SpecSkill);
+        specLayout=(LinearLayout)getView().findViewById(R.id.SpecSkill);
         specLayout.setOnClickListener(this);
 
-        crimeImage=(ImageButton)B().findViewById(R.id.criImage);
-        educImage=(ImageButton)B().findViewById(R.id.eduImage);
-        specImage=(ImageButton)B().findViewById(R.id.specImage);
+        crimeImage=(ImageButton)getView().findViewById(R.id.criImage);
+        educImage=(ImageButton)getView().findViewById(R.id.eduImage);
+        specImage=(ImageButton)getView().findViewById(R.id.specImage);
         crimeImage.setOnClickListener(this);
         educImage.setOnClickListener(this);
         specImage.setOnClickListener(this);
 
         // REORDER_TO_FRONT reuses a running instance of each screen instead of stacking a
         // duplicate.
-        crimeIntent = new Intent(n(),criminalActivity.class);
+        crimeIntent = new Intent(getActivity(),criminalActivity.class);
         crimeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        educIntent = new Intent(n(),educationActivity.class);
+        educIntent = new Intent(getActivity(),educationActivity.class);
         educIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        specIntent = new Intent(n(),specialActivity.class);
+        specIntent = new Intent(getActivity(),specialActivity.class);
         specIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
 
@@ -66,15 +66,15 @@ public class ActivitiesFragment extends android.support.v4.b.q implements View.O
         switch (v.getId()){
             case R.id.EducLayout:
             case R.id.eduImage:
-                a(educIntent);
+                startActivity(educIntent);
                 break;
             case R.id.CrimSkill:
             case R.id.criImage:
-                a(crimeIntent);
+                startActivity(crimeIntent);
                 break;
             case R.id.SpecSkill:
             case R.id.specImage:
-                a(specIntent);
+                startActivity(specIntent);
                 break;
         }
     }

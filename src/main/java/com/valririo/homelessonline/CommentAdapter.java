@@ -71,10 +71,10 @@ public class CommentAdapter extends BaseAdapter {
      ImageView ablesItemImage = (ImageView) convertView.findViewById(R.id.ablesItemImage);
         ablesItemImage.setImageResource(comments[position].imageRes);
 
-        cmttitle.setText(comments[position].title);
+        cmttitle.setText(comments[position].name);
 
         // Price shown with a "$" suffix, e.g. 250 becomes "250$".
-        cmtprice.setText(comments[position].price+"$");
+        cmtprice.setText(comments[position].cost+"$");
 
         cmtdescription.setText(comments[position].description);
 

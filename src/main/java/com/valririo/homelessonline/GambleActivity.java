@@ -23,7 +23,7 @@ import java.util.Random;
  * Slot-machine screen: three ViewFlipper reels, a bet ladder moved by the plus and minus buttons,
  * and an unbanked prize that reaches the bank only through collect().
  */
-public class GambleActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class GambleActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     TextView cashText;
     TextView bankText;
@@ -270,13 +270,13 @@ public class GambleActivity extends android.support.v7.app.c implements View.OnC
                     startActivity(MainTab.instance.getIntent());
                     break;
                 case R.id.slotButton:
-                    // A spin needs hero level 20 and enough cash for the bet shown. startGamble
+                    // A spin needs hero aged 20 and enough cash for the bet shown. startGamble
                     // itself checks neither.
-                    if(MainTab.hero.level < 20) {
+                    if(MainTab.hero.year < 20) {
                         ToastView.showToast(toast, getString(R.string.gambleWarn));
                         break;
                     }
-                    if(MainTab.hero.cash < Integer.parseInt(betText.getText().toString())) {
+                    if(MainTab.hero.money < Integer.parseInt(betText.getText().toString())) {
                         ToastView.showToast(toast, getString(R.string.nomoney));
                         break;
                     }
@@ -324,7 +324,7 @@ public class GambleActivity extends android.support.v7.app.c implements View.OnC
             ToastView.showToastWithIcon(toast, getString(R.string.collectText), R.drawable.confirmed);
             // The whole prize is banked in one deposit. prizeText and savedPrize are both cleared
             // afterwards, so onCreate cannot restore an amount already banked.
-            MainTab.hero.depositToBank((double) Integer.parseInt(prizeText.getText().toString()));
+            MainTab.hero.addIncome((double) Integer.parseInt(prizeText.getText().toString()));
             prizeText.setText("0");
             bankText.setText(getString(R.string.BankAccount)+ProfileFragment.formatBankBalance());
             savedPrize = 0;
@@ -353,9 +353,9 @@ public class GambleActivity extends android.support.v7.app.c implements View.OnC
         reel1Spinning = true;
         reel2Spinning = true;
         reel3Spinning = true;
-        MainTab.hero.registerGamble();
+        MainTab.hero.advanceDay();
         // The bet is charged up front. Winnings go to the prize, not back to cash.
-        MainTab.hero.spendCash((double)bet);
+        MainTab.hero.spendMoney((double)bet);
         cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
         Random rnd = new Random();
         // Spin counts: reel 1 gets 10 to 19, reel 2 gets 18 to 27, reel 3 gets 28 to 37. Dividing

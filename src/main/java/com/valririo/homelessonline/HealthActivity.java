@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
  * Lets the player buy health items for cash. Each purchase changes the shared hero in MainTab, and
  * the game is saved when the screen pauses.
  */
-public class HealthActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class HealthActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     Button backButton;
     TextView cashText;
@@ -43,7 +43,7 @@ public class HealthActivity extends android.support.v7.app.c implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_health);
         self = this;
-        adapter = new CommentAdapter(this, MainTab.hero.healthItems);
+        adapter = new CommentAdapter(this, MainTab.hero.medicines);
         soundId = soundPool.load(this,R.raw.otherclick,1);
         healthList = (ListView)findViewById(R.id.HealthList);
         healthList.setAdapter(adapter);
@@ -54,13 +54,13 @@ public class HealthActivity extends android.support.v7.app.c implements View.OnC
         healthBar = (ProgressBar)findViewById(R.id.healthProgress);
         hungerBar = (ProgressBar)findViewById(R.id.hungerProgress);
         healthBar.setProgress(MainTab.hero.health);
-        hungerBar.setProgress(MainTab.hero.hunger);
+        hungerBar.setProgress(MainTab.hero.satiety);
         healthBar.setMax(MainTab.maxStat);
         hungerBar.setMax(MainTab.maxStat);
         healthText = (TextView)findViewById(R.id.cHp);
         hungerText = (TextView) findViewById(R.id.cHng);
         healthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
-        hungerText.setText(MainTab.hero.hunger+"/ "+MainTab.maxStat);
+        hungerText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
 
         adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
@@ -84,24 +84,24 @@ public class HealthActivity extends android.support.v7.app.c implements View.OnC
             public void onItemClick(AdapterView<?> parent, View viw,int position, long id) {
                 TextView t = (TextView)viw.findViewById(R.id.textView1);
                 // The item is found by the name shown in the row, not by list position, so the row
-                // text must match what findHealthItem looks up.
-                CommentItem info = MainTab.hero.findHealthItem(t.getText().toString());
+                // text must match what findMedicineByName looks up.
+                CommentItem info = MainTab.hero.findMedicineByName(t.getText().toString());
                 // Only a cost strictly above cash is refused, so an item costing exactly the
                 // remaining cash can be bought.
-                if (info.cost > MainTab.hero.cash) {
+                if (info.cost > MainTab.hero.money) {
                     ToastView.showToast(toast, getString(R.string.nomoney));
                 } else {
                     soundPool.play(soundId, 0.5f, 0.5f, 0, 0, 1);
-                    MainTab.hero.spendCash((double)info.cost);
-                    MainTab.hero.addHealth(info.healthBonus, self);
-                    MainTab.hero.addHunger(info.hungerBonus);
+                    MainTab.hero.spendMoney((double)info.cost);
+                    MainTab.hero.addHealth(info.healthBonus);
+                    MainTab.hero.addSatiety(info.hungerBonus);
                     // Bars and labels are read back from the hero after the change rather than
                     // computed here, so they show the hero's own values after addHealth and
-                    // addHunger.
+                    // addSatiety.
                     healthBar.setProgress(MainTab.hero.health);
-                    hungerBar.setProgress(MainTab.hero.hunger);
+                    hungerBar.setProgress(MainTab.hero.satiety);
                     healthText.setText(MainTab.hero.health + "/ " + MainTab.maxStat);
-                    hungerText.setText(MainTab.hero.hunger + "/ " + MainTab.maxStat);
+                    hungerText.setText(MainTab.hero.satiety + "/ " + MainTab.maxStat);
                     cashText.setText(HealthActivity.this.getString(R.string.Cash_) + ProfileFragment.formatCash());
                 }
             }
@@ -116,10 +116,10 @@ public class HealthActivity extends android.support.v7.app.c implements View.OnC
         // Re-reads hero stats on every resume because other screens can change the shared hero
         // while this one is hidden.
         healthBar.setProgress(MainTab.hero.health);
-        hungerBar.setProgress(MainTab.hero.hunger);
+        hungerBar.setProgress(MainTab.hero.satiety);
         cashText.setText(getString(R.string.Cash_)+ProfileFragment.formatCash());
         healthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
-        hungerText.setText(MainTab.hero.hunger+"/ "+MainTab.maxStat);
+        hungerText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
     }
     protected void onPause() {
         super.onPause();

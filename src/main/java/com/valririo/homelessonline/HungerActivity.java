@@ -17,10 +17,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Food shop with the same flow as HealthActivity, but rows come from foodItems through
+ * Food shop with the same flow as HealthActivity, but rows come from foods through
  * AbilityAdapter and each item is a PlayerInfo.
  */
-public class HungerActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class HungerActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     Button backButton;
     TextView cashText;
@@ -41,7 +41,7 @@ public class HungerActivity extends android.support.v7.app.c implements View.OnC
         super.onCreate(savedInstanceState);
         self = this;
         setContentView(R.layout.layout_hunger);
-        adapter = new AbilityAdapter(this, MainTab.hero.foodItems);
+        adapter = new AbilityAdapter(this, MainTab.hero.foods);
         soundId = soundPool.load(this,R.raw.otherclick,1);
         hungerList = (ListView)findViewById(R.id.HungerList);
         hungerList.setAdapter(adapter);
@@ -52,13 +52,13 @@ public class HungerActivity extends android.support.v7.app.c implements View.OnC
         backButton.setOnClickListener(this);
         hungerBar = (ProgressBar) findViewById(R.id.hungerProgress);
         healthBar.setProgress(MainTab.hero.health);
-        hungerBar.setProgress(MainTab.hero.hunger);
+        hungerBar.setProgress(MainTab.hero.satiety);
         healthBar.setMax(MainTab.maxStat);
         hungerBar.setMax(MainTab.maxStat);
         healthText = (TextView)findViewById(R.id.cHp);
         hungerText = (TextView)findViewById(R.id.cHng);
         healthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
-        hungerText.setText(MainTab.hero.hunger+"/ "+MainTab.maxStat);
+        hungerText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
 
         adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
@@ -82,25 +82,23 @@ public class HungerActivity extends android.support.v7.app.c implements View.OnC
             public void onItemClick(AdapterView<?> parent, View viw,int position, long id) {
                 TextView t = (TextView)viw.findViewById(R.id.textView1);
                 // Found by the row's displayed name, not its position, so the text must match what
-                // findFoodItem looks up.
-                PlayerInfo info = MainTab.hero.findFoodItem(t.getText().toString());
+                // findFoodByName looks up.
+                PlayerInfo info = MainTab.hero.findFoodByName(t.getText().toString());
                 // Cost equal to cash is allowed; only a higher cost is refused.
-                if (info.cost > MainTab.hero.cash) {
+                if (info.cost > MainTab.hero.money) {
                     ToastView.showToast(toast, getString(R.string.nomoney));
                 } else {
                     soundPool.play(soundId, 0.5f, 0.5f, 0, 0, 1);
-                    MainTab.hero.spendCash((double)info.cost);
-                    // For food, level is added to health and rank to hunger. Here the activity
-                    // goes with the hunger gain, where HealthActivity passes it with the health
-                    // gain.
+                    MainTab.hero.spendMoney((double)info.cost);
+                    // For food, level is added to health and rank to hunger.
                     MainTab.hero.addHealth(info.level);
-                    MainTab.hero.addHunger(info.rank, self);
+                    MainTab.hero.addSatiety(info.rank);
                     // Display values are read back from the hero after both changes, not computed
                     // from the item.
                     healthBar.setProgress(MainTab.hero.health);
-                    hungerBar.setProgress(MainTab.hero.hunger);
+                    hungerBar.setProgress(MainTab.hero.satiety);
                     healthText.setText(MainTab.hero.health + "/ " + MainTab.maxStat);
-                    hungerText.setText(MainTab.hero.hunger + "/ " + MainTab.maxStat);
+                    hungerText.setText(MainTab.hero.satiety + "/ " + MainTab.maxStat);
                     cashText.setText(HungerActivity.this.getString(R.string.Cash_) + ProfileFragment.formatCash());
                 }
             }
@@ -113,10 +111,10 @@ public class HungerActivity extends android.support.v7.app.c implements View.OnC
         // Refreshed on every resume because the hero is shared with other screens that may have
         // changed it.
         healthBar.setProgress(MainTab.hero.health);
-        hungerBar.setProgress(MainTab.hero.hunger);
+        hungerBar.setProgress(MainTab.hero.satiety);
         cashText.setText(getString(R.string.Cash_)+ProfileFragment.formatCash());
         healthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
-        hungerText.setText(MainTab.hero.hunger+"/ "+MainTab.maxStat);
+        hungerText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
     }
     protected void onPause() {
         super.onPause();

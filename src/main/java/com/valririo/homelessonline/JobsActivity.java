@@ -19,7 +19,7 @@ import com.google.android.gms.games.Games;
  * Job list screen. Each tap on a row either works a job for pay at a cost in stats, or handles the
  * wake-up job that ends and restarts the run.
  */
-public class JobsActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class JobsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     AdView jobsAdView;
     ListView jobsList;
     JobAdapter jobsAdapter;
@@ -58,7 +58,7 @@ public class JobsActivity extends android.support.v7.app.c implements View.OnCli
         // keeps it hidden.
         jobsAdView.setVisibility(View.GONE);
         AdRequest adRequest =  new AdRequest.Builder()
-            .c("android_studio:ad_template").build();
+            .c("android_studio:ad_template").a();
         jobsAdView.loadAd(adRequest);
         jobsAdView.setAdListener(new AdListener(){
         
@@ -67,7 +67,7 @@ public class JobsActivity extends android.support.v7.app.c implements View.OnCli
                 jobsAdView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onAdFailedToLoad(int c){
+            public void a(int c){
                 jobsAdView.setVisibility(View.GONE);
             }
         });
@@ -82,10 +82,10 @@ public class JobsActivity extends android.support.v7.app.c implements View.OnCli
                     job = MainTab.hero.jobs[13];
                 // Any result other than the literal "Okay" is shown to the player and ends the tap
                 // with no pay or stat changes here.
-                String coming = MainTab.hero.addSatiety(job.grid);
+                String coming = MainTab.hero.describeRequirements(job.grid);
                 if(!coming.equals("Okay")){
                     ToastView.showToast(jobsToast,coming);
-                } else if(job.title.equals(activity.getResources().getString(R.string.Wake_Up))) {
+                } else if(job.name.equals(activity.getResources().getString(R.string.Wake_Up))) {
                     // The first successful payment sets gameOver, so a later tap on the same job
                     // takes this branch and restarts one difficulty higher.
                     if(MainTab.hero.gameOver){

@@ -20,7 +20,7 @@ import com.google.android.gms.games.Games;
  * Housing shop. Items with reward 1 or 2 can be bought again and again; every other item can be
  * bought only once.
  */
-public class LadgingActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class LadgingActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     ListView ladgingList;
     ListAdapter ladgingAdapter;
     TextView ladgingCashText;
@@ -42,7 +42,7 @@ public class LadgingActivity extends android.support.v7.app.c implements View.On
         ladgingAdView = (AdView) findViewById(R.id.adView);
         ladgingAdView.setVisibility(View.GONE);
         AdRequest adRequest =  new AdRequest.Builder()
-                .c("android_studio:ad_template").build();
+                .c("android_studio:ad_template").a();
         ladgingAdView.loadAd(adRequest);
         ladgingAdView.setAdListener(new AdListener(){
         
@@ -51,7 +51,7 @@ public class LadgingActivity extends android.support.v7.app.c implements View.On
                 ladgingAdView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onAdFailedToLoad(int c){
+            public void a(int c){
                 ladgingAdView.setVisibility(View.GONE);
             }
         });
@@ -86,10 +86,10 @@ public class LadgingActivity extends android.support.v7.app.c implements View.On
                             // Each purchase adds 30 days, so buying twice adds 60 to the same
                             // counter.
                             if(task.reward==1){
-                                MainTab.hero.savedDaysA+=30;
+                                MainTab.hero.savedDaysII+=30;
                             }
                             if(task.reward==2){
-                                MainTab.hero.savedDaysB+=30;
+                                MainTab.hero.savedDaysI+=30;
                             }
                         } else {
                             task.setDone(true);

@@ -17,7 +17,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.vungle.publisher.VunglePub;
 
-public class MainActivity extends android.support.v7.app.c implements View.OnClickListener,
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
         GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener{
     ImageButton playButton;
     private AudioManager audioManager;

@@ -9,8 +9,8 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.b.v;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,7 +37,7 @@ import com.vungle.publisher.VunglePub;
  * rebuilds the Player from saved preferences or starts a new one, and onPause writes it back. Ads,
  * the hero and the restart flags are static so they outlive the activity when it is recreated.
  */
-public class MainTab extends android.support.v7.app.c implements RewardedVideoAdListener {
+public class MainTab extends android.support.v7.app.AppCompatActivity implements RewardedVideoAdListener {
     /**
      * Set in onCreate. The pager adapter, the static ad helpers and the delayed rescue dialog all
      * reach the activity through this field, so none of them may run before onCreate has assigned
@@ -56,7 +56,7 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
     public static Resources resources;
     public static boolean adsEnabled = false;
     public static Player hero;
-    public static int levelBase;
+    public static int maxStat;
     public final VunglePub vunglePub = VunglePub.getInstance();
     /**
      * Limited to one stream, so at most one click sound plays at a time.
@@ -84,16 +84,16 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
     // Each row: achievement id, then its state ("" locked, "1" earned, "11" submitted)
     String[][] rewardCodes = new String[9][2];
     boolean restartOnResume = false;
-    z pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     private AdRequest adRequest;
     /**
      * Menu item to page index. The indices 0 to 4 must match the positions in TabPagerAdapter and
      * the menu order used in onPageSelected. Unknown ids return false, so they are not shown as
      * selected.
      */
-    private BottomNavigationView.a_2 navListener = new BottomNavigationView.a_2() {
+    private BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             boolean bReturn = false;
             selectedItemId = item.getItemId();
             lastItemId = item.getItemId();
@@ -137,7 +137,7 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
                 .c("android_studio:ad_template")
                 .a();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
                                  @Override
                                  public void a() {
@@ -313,8 +313,8 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
                 tempDifficulty = Integer.parseInt(encodedTempDifficulty);
             }
 
-            // Set before the Player is built, and read again for levelBase. For example level 2
-            // gives levelBase 600.
+            // Set before the Player is built, and read again for maxStat. For example level 2
+            // gives maxStat 600.
             Player.startDifficulty = tempDifficulty;
 
             String remainingRentBasement = prefs.getString("rentRemainingDaysBasement", "0");
@@ -327,14 +327,14 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
 
             hero = new Player(this, tempWeaponArray, tempVehicleArray, tempHousingArray, tempSkillArray, tempAgeDays, tempAgeYears, tempCash, tempIncome, tempName, tempHungerlevel, tempHealthlevel, tempRemainingRentBasement, tempRemainingRentApartment, tempHighSchoolRecord, tempCollegeRecord, tempUniversityRecord, tempDifficulty);
 
-            levelBase = Player.startDifficulty * 300;
+            maxStat = Player.startDifficulty * 300;
 
             nameView = (TextView) findViewById(R.id.findName);
             nameView.setText(Player.playerName);
         } else {
             // New game at whatever Player.startDifficulty holds, which the restart methods set.
             // Clearing restarting here lets the following onCreate read the save again.
-            levelBase = Player.startDifficulty * 300;
+            maxStat = Player.startDifficulty * 300;
             hero = new Player(this, Player.startDifficulty, 0.5);
             restarting = false;
             // The name view is filled only when a real name has been chosen.
@@ -355,13 +355,13 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
         menu = bottomNav.getMenu();
 
         viewPager = (ViewPager) findViewById(R.id.vpPager);
-        pagerAdapter = new TabPagerAdapter(e());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // A swipe plays the click sound and checks the matching menu item. The click on that
         // item's view then goes back through navListener, which asks for the page that is already
         // current.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -448,8 +448,8 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
             MainActivity.apiClient = new GoogleApiClient.Builder(this)
                     .a(Games.d)
                     .a(Games.b)
-                    .a(findViewById(android.R.id.content))
-                    .b();
+                    .setViewForPopups(findViewById(android.R.id.content))
+                    .build();
             MainActivity.apiClient.e();
         }
 
@@ -761,8 +761,8 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
         editor.putString("hungerlevel", Player.encodeBase64("" + hero.health));
         editor.putString("healthlevel", Player.encodeBase64("" + hero.satiety));
         editor.putString("heroName", Player.encodeBase64(Player.playerName));
-        editor.putString("rentRemainingDaysBasement", Player.encodeBase64("" + hero.savedDaysA));
-        editor.putString("rentRemainingDaysApartment", Player.encodeBase64("" + hero.savedDaysB));
+        editor.putString("rentRemainingDaysBasement", Player.encodeBase64("" + hero.savedDaysII));
+        editor.putString("rentRemainingDaysApartment", Player.encodeBase64("" + hero.savedDaysI));
         editor.putString("highschoolRecord", Player.encodeBase64("" + hero.schoolDays));
         editor.putString("universityRecord", Player.encodeBase64("" + hero.universityDays));
         editor.putString("collegeRecord", Player.encodeBase64("" + hero.collegeDays));
@@ -918,10 +918,10 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
      * Returns the fragments held by the static instance, so positions 0 to 4 must match
      * navListener and onPageSelected. Any other position returns null.
      */
-    public static class TabPagerAdapter extends z {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private static int pageCount = 5;
 
-        public TabPagerAdapter(v fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -931,8 +931,8 @@ public class MainTab extends android.support.v7.app.c implements RewardedVideoAd
         }
 
         @Override
-        public android.support.v4.b.q a(int position) {
-            android.support.v4.b.q frag = null;
+        public android.support.v4.app.Fragment getItem(int position) {
+            android.support.v4.app.Fragment frag = null;
 
             switch (position) {
                 case 0:

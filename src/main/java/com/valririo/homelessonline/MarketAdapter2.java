@@ -65,7 +65,7 @@ public class MarketAdapter2 extends BaseAdapter {
 
 
         // Price is the raw cost with a "$" suffix, e.g. 1500 becomes "1500$".
-        markettitem2.setText(marketItems[position].cost +"$");
+        markettitem2.setText(marketItems[position].price +"$");
 
         final LinearLayout listItem = convertView.findViewById(R.id.listItem);
 
@@ -74,7 +74,7 @@ public class MarketAdapter2 extends BaseAdapter {
             listItem.setBackgroundColor(Color.argb(0,0,0,0));
         }
 
-        if(marketItems[position].owned==true){
+        if(marketItems[position].learned==true){
             imageView2.setImageResource(R.drawable.checked);
         }
         else {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-public class MarketFragment extends android.support.v4.b.q implements View.OnClickListener  {
+public class MarketFragment extends android.support.v4.app.Fragment implements View.OnClickListener  {
 
     LinearLayout ladgingLayout;
     LinearLayout weaponLayout;
@@ -21,35 +21,35 @@ public class MarketFragment extends android.support.v4.b.q implements View.OnCli
     Intent transportIntent;
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         // Each entry has a layout and an image button, and both go to this listener.
-        ladgingLayout=(LinearLayout)B().findViewById(R.id.ladgingbt);
+        ladgingLayout=(LinearLayout)getView().findViewById(R.id.ladgingbt);
         ladgingLayout.setOnClickListener(this);
 
-        weaponLayout=(LinearLayout)B().findViewById(R.id.weapoonBt);
+        weaponLayout=(LinearLayout)getView().findViewById(R.id.weapoonBt);
         weaponLayout.setOnClickListener(this);
 
-        transportLayout=(LinearLayout)B().findViewById(R.id.transportBt);
+        transportLayout=(LinearLayout)getView().findViewById(R.id.transportBt);
         transportLayout.setOnClickListener(this);
 
-        ladgingImage=(ImageButton)B().findViewById(R.id.ladgImage);
-        weaponImage=(ImageButton)B().findViewById(R.id.gunImage);
-        transportImage=(ImageButton)B().findViewById(R.id.transImage);
+        ladgingImage=(ImageButton)getView().findViewById(R.id.ladgImage);
+        weaponImage=(ImageButton)getView().findViewById(R.id.gunImage);
+        transportImage=(ImageButton)getView().findViewById(R.id.transImage);
         ladgingImage.setOnClickListener(this);
         weaponImage.setOnClickListener(this);
         transportImage.setOnClickListener(this);
 
         // REORDER_TO_FRONT brings a running instance of the target activity forward instead of
         // adding a duplicate to the back stack.
-        ladgingIntent = new Intent(n(),LadgingActivity.class);
+        ladgingIntent = new Intent(getActivity(),LadgingActivity.class);
         ladgingIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        weaponIntent = new Intent(n(),weaponActivity.class);
+        weaponIntent = new Intent(getActivity(),weaponActivity.class);
         weaponIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        transportIntent = new Intent(n(),transportActivity.class);
+        transportIntent = new Intent(getActivity(),transportActivity.class);
         transportIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
 
@@ -60,21 +60,21 @@ public class MarketFragment extends android.support.v4.b.q implements View.OnCli
         switch (v.getId()){
             case R.id.ladgingbt:
             case R.id.ladgImage:
-                a(ladgingIntent);
+                startActivity(ladgingIntent);
                 break;
             case R.id.weapoonBt:
             case R.id.gunImage:
-                a(weaponIntent);
+                startActivity(weaponIntent);
                 break;
             case R.id.transportBt:
             case R.id.transImage:
-                a(transportIntent);
+                startActivity(transportIntent);
                 break;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_market, container, false);
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class ProfileFragment extends android.support.v4.b.q implements View.OnClickListener {
+public class ProfileFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     ProgressBar healthBar;
     ProgressBar hungerBar;
@@ -28,25 +28,25 @@ public class ProfileFragment extends android.support.v4.b.q implements View.OnCl
     TextView weaponText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // REORDER_TO_FRONT brings an open health or hunger screen forward instead of stacking
         // another.
-        hungerIntent = new Intent(n(),HungerActivity.class);
+        hungerIntent = new Intent(getActivity(),HungerActivity.class);
         hungerIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        healthIntent = new Intent(n(),HealthActivity.class);
+        healthIntent = new Intent(getActivity(),HealthActivity.class);
         healthIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         return inflater.inflate(R.layout.fragment_profile, container, false);
     }
 
     @Override
-    public void C () {
+    public void onResume () {
         // Refreshes the values that can change while away. Transport, weapon and education are set
         // only during view setup.
-        super.C();
+        super.onResume();
 
         healthBar.setProgress(MainTab.hero.satiety);
         hungerBar.setProgress(MainTab.hero. health);
@@ -55,31 +55,31 @@ public class ProfileFragment extends android.support.v4.b.q implements View.OnCl
 
         showCash(cashText);
 
-        ageText.setText(MainTab.hero.year+a(R.string.Years)+MainTab.hero.dayOfYear+a(R.string.Days));
+        ageText.setText(MainTab.hero.year+getString(R.string.Years)+MainTab.hero.dayOfYear+getString(R.string.Days));
 
         // getOwnedHousingIndex returns -1 when nothing is owned. It is checked first so housing is
         // never indexed with -1.
         if (MainTab.hero.getOwnedHousingIndex() == -1) {
-            ladgingText.setText(a(R.string.None));
+            ladgingText.setText(getString(R.string.None));
         } else
-        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].level == 1) {
-            // Level 1: the rent word is stripped from the name and savedDaysA is appended with the
+        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].reward == 1) {
+            // Level 1: the rent word is stripped from the name and savedDaysII is appended with the
             // days label. Other levels above 2 show the name unchanged.
-            String getText = o().getString(R.string.rent);
-            String rentDay = o().getString(R.string.Days);
+            String getText = getResources().getString(R.string.rent);
+            String rentDay = getResources().getString(R.string.Days);
             String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
             getResult = getResult.replace(getText,"");
-            String finalResult= getResult+" "+MainTab.hero.savedDaysA+rentDay;
+            String finalResult= getResult+" "+MainTab.hero.savedDaysII+rentDay;
             ladgingText.setText(finalResult);
         } else
-        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].level == 2) {
-            // Level 2 uses savedDaysB. Here getText holds the days label and rentDay the rent
+        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].reward == 2) {
+            // Level 2 uses savedDaysI. Here getText holds the days label and rentDay the rent
             // word, the reverse of the branch above.
-            String getText = o().getString(R.string.Days);
-            String rentDay = o().getString(R.string.rent);
+            String getText = getResources().getString(R.string.Days);
+            String rentDay = getResources().getString(R.string.rent);
             String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
             getResult = getResult.replace(rentDay,"");
-            String finalResult= getResult+" "+MainTab.hero.savedDaysB+getText;
+            String finalResult= getResult+" "+MainTab.hero.savedDaysI+getText;
             ladgingText.setText(finalResult);
         } else ladgingText.setText(MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name);
         showLevel(levelText);
@@ -91,26 +91,26 @@ public class ProfileFragment extends android.support.v4.b.q implements View.OnCl
     }
 
     @Override
-    public void a (View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated (View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
-        healthLayout=(LinearLayout)B().findViewById(R.id.HealthLayout);
-        hungerLayout=(LinearLayout)B().findViewById(R.id.hungerLayout);
-        healthBar=(ProgressBar)B().findViewById(R.id.healthProgress);
-        hungerBar=(ProgressBar)B().findViewById(R.id.hungerProgress);
+        healthLayout=(LinearLayout)getView().findViewById(R.id.HealthLayout);
+        hungerLayout=(LinearLayout)getView().findViewById(R.id.hungerLayout);
+        healthBar=(ProgressBar)getView().findViewById(R.id.healthProgress);
+        hungerBar=(ProgressBar)getView().findViewById(R.id.hungerProgress);
         // The max is set before any setProgress, so stats above the default max of 100 are not
         // clamped.
         healthBar.setMax(MainTab.maxStat);
         hungerBar.setMax(MainTab.maxStat);
-        healthText=(TextView)B().findViewById(R.id.cHp);
-        hungerText=(TextView)B().findViewById(R.id.cHng);
-        ageText=(TextView)B().findViewById(R.id.findAge);
-        levelText=(TextView)B().findViewById(R.id.findLevel);
-        eduText=(TextView)B().findViewById(R.id.findEdu);
-        cashText=(TextView)B().findViewById(R.id.findCash);
-        ladgingText=(TextView)B().findViewById(R.id.findLadging);
-        transportText=(TextView)B().findViewById(R.id.findTransport);
-        weaponText=(TextView)B().findViewById(R.id.findWeapon);
+        healthText=(TextView)getView().findViewById(R.id.cHp);
+        hungerText=(TextView)getView().findViewById(R.id.cHng);
+        ageText=(TextView)getView().findViewById(R.id.findAge);
+        levelText=(TextView)getView().findViewById(R.id.findLevel);
+        eduText=(TextView)getView().findViewById(R.id.findEdu);
+        cashText=(TextView)getView().findViewById(R.id.findCash);
+        ladgingText=(TextView)getView().findViewById(R.id.findLadging);
+        transportText=(TextView)getView().findViewById(R.id.findTransport);
+        weaponText=(TextView)getView().findViewById(R.id.findWeapon);
 
         hungerLayout.setOnClickListener(this);
         healthLayout.setOnClickListener(this);
@@ -118,37 +118,37 @@ public class ProfileFragment extends android.support.v4.b.q implements View.OnCl
         healthText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
         hungerText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
 
-        ageText.setText(MainTab.hero.year+a(R.string.Years)+MainTab.hero.dayOfYear+a(R.string.Days));
+        ageText.setText(MainTab.hero.year+getString(R.string.Years)+MainTab.hero.dayOfYear+getString(R.string.Days));
 
         showCash(cashText);
 
         // Same housing display as the refresh above, with the -1 test written the other way round.
         if (MainTab.hero.getOwnedHousingIndex() != -1){
-            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].level == 1) {
-                String getText = o().getString(R.string.rent);
-                String rentDay = o().getString(R.string.Days);
+            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].reward == 1) {
+                String getText = getResources().getString(R.string.rent);
+                String rentDay = getResources().getString(R.string.Days);
                 String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
                 getResult = getResult.replace(getText, "");
-                String finalResult = getResult + " " + MainTab.hero.savedDaysA + rentDay;
+                String finalResult = getResult + " " + MainTab.hero.savedDaysII + rentDay;
                 ladgingText.setText(finalResult);
             } else
-            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].level == 2) {
-                String getText = o().getString(R.string.Days);
-                String rentDay = o().getString(R.string.rent);
+            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].reward == 2) {
+                String getText = getResources().getString(R.string.Days);
+                String rentDay = getResources().getString(R.string.rent);
                 String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
                 getResult = getResult.replace(rentDay, "");
-                String finalResult = getResult + " " + MainTab.hero.savedDaysB + getText;
+                String finalResult = getResult + " " + MainTab.hero.savedDaysI + getText;
                 ladgingText.setText(finalResult);
             } else ladgingText.setText(MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name);
-        } else ladgingText.setText(a(R.string.None));
+        } else ladgingText.setText(getString(R.string.None));
 
         if (MainTab.hero.getOwnedVehicleIndex() != -1){
             transportText.setText(MainTab.hero.vehicles[MainTab.hero.getOwnedVehicleIndex()].name);
-        } else transportText.setText(a(R.string.None));
+        } else transportText.setText(getString(R.string.None));
 
         if (MainTab.hero.getOwnedWeaponIndex() != -1){
             weaponText.setText(MainTab.hero.weapons[MainTab.hero.getOwnedWeaponIndex()].name);
-        } else weaponText.setText(a(R.string.None));
+        } else weaponText.setText(getString(R.string.None));
 
         healthBar.setProgress(MainTab.hero.satiety);
         hungerBar.setProgress(MainTab.hero. health);
@@ -219,10 +219,10 @@ public class ProfileFragment extends android.support.v4.b.q implements View.OnCl
                 }
                 break;
             case R.id.HealthLayout:
-                a(healthIntent);
+                startActivity(healthIntent);
                 break;
             case R.id.hungerLayout:
-                a(hungerIntent);
+                startActivity(hungerIntent);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class educationActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class educationActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     ListView educationList;
     Button backButton;
@@ -48,7 +48,7 @@ public class educationActivity extends android.support.v7.app.c implements View.
 
         AdRequest adreq = new AdRequest.Builder()
                 .c("android_studio:ad_template").a();
-        adView.a(adreq);
+        adView.loadAd(adreq);
 
         // set adListener
         adView.setAdListener(new AdListener() {
@@ -79,7 +79,7 @@ public class educationActivity extends android.support.v7.app.c implements View.
 
                 // The owned check comes before the price check, so an owned skill never reports a
                 // lack of money.
-                if (skill.owned) {
+                if (skill.learned) {
                     ToastView.showToast(toast,getString(R.string.Has));
                 }
          else
@@ -150,7 +150,7 @@ public class educationActivity extends android.support.v7.app.c implements View.
                     else {
                         // Other skills are one-time purchases. Only the tapped row's icon changes,
                         // and the list is rebuilt on the next resume.
-                        skill.owned=true;
+                        skill.learned=true;
                         MainTab.hero.spendMoney(skill.price);
                         cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
                         img.setImageResource(R.drawable.checked);

@@ -2,7 +2,7 @@ package com.valririo.homelessonline;
 
 import android.os.Bundle;
 
-public class invisiblePage extends android.support.v7.app.c {
+public class invisiblePage extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

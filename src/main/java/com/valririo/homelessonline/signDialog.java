@@ -43,12 +43,12 @@ public class signDialog extends Dialog implements
                 MainActivity.isSignedInBefore = true;
 
                 // With MainTab running, sign-in is deferred by having MainTab restart on resume
-                // and finishing dicerActivity; otherwise apiClient.e() is called directly.
+                // and finishing the dialog's activity; otherwise apiClient.e() is called directly.
                 if(MainTab.instance!=null){
 
 
                     MainTab.instance.restartOnResume = true;
-                    dicerActivity.instance.finish();
+                    activity.finish();
                 }
                 else MainActivity.apiClient.e();
                 break;

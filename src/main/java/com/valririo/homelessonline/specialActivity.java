@@ -29,7 +29,7 @@ public class specialActivity extends android.support.v7.app.AppCompatActivity im
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_special);
-        itemAdapter = new MarketAdapter2(this, MainTab.hero.getSkillsByCategory(2));
+        itemAdapter = new MarketAdapter2(this, MainTab.hero.getSkillsByCategory(this instanceof criminalActivity ? 1 : 2));
 
         cashText = (TextView) findViewById(R.id.cashh);
         cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
@@ -50,7 +50,7 @@ public class specialActivity extends android.support.v7.app.AppCompatActivity im
 
         AdRequest adRequest = new AdRequest.Builder()
                 .c("android_studio:ad_template")
-                .build();
+                .a();
 
         adView.loadAd(adRequest);
 
@@ -61,7 +61,7 @@ public class specialActivity extends android.support.v7.app.AppCompatActivity im
                 adView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onAdFailedToLoad(int errorCode) {
+            public void a(int errorCode) {
                 adView.setVisibility(View.GONE);
             }});
 
@@ -78,15 +78,15 @@ public class specialActivity extends android.support.v7.app.AppCompatActivity im
 
                 // Ownership is checked before price; a cost exactly equal to the hero's money is
                 // still accepted.
-                if (gandama.owned == true) {
+                if (gandama.learned == true) {
                     ToastView.showToast(toast, getString(R.string.Has));
                 }
-                else if (gandama.cost > MainTab.hero.money) {
+                else if (gandama.price > MainTab.hero.money) {
                     ToastView.showToast(toast, getString(R.string.nomoney));
 
                 }else {
-                    gandama.owned = true;
-                    MainTab.hero.spendMoney(gandama.cost);
+                    gandama.learned = true;
+                    MainTab.hero.spendMoney(gandama.price);
                     cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
                     // Only the tapped row's icon is updated; the adapter is not rebuilt.
                     imageView2.setImageResource(R.drawable.checked);

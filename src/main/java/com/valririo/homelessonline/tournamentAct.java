@@ -40,7 +40,7 @@ public class tournamentAct extends  android.support.v7.app.AppCompatActivity imp
             // Every choice button shows the same network error dialog; no tournament action runs
             // from here.
             android.support.v7.app.AlertDialog.Builder builder= new android.support.v7.app.AlertDialog.Builder(this);
-            final android.support.v7.app.AlertDialog alertDialog =  builder.b();
+            final android.support.v7.app.AlertDialog alertDialog =  builder.create();
             alertDialog.setTitle("Warning");
             alertDialog.setMessage(getResources().getString(R.string.network_error_operation_failed));
             // The only button is the neutral OK, and it just closes the dialog.

@@ -29,7 +29,7 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.transport_layout);
-        adapter = new MarketAdapter(this, MainTab.hero.vehicles);
+        adapter = new MarketAdapter(this, this instanceof weaponActivity ? MainTab.hero.weapons : MainTab.hero.vehicles);
         list = (ListView) findViewById(R.id.ladgingList);
         list.setAdapter(adapter);
 
@@ -52,7 +52,7 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
 
         AdRequest adRequest = new AdRequest.Builder()
                 .c("android_studio:ad_template")
-                .build();
+                .a();
 
         adView.loadAd(adRequest);
 
@@ -63,7 +63,7 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
                 adView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onAdFailedToLoad(int errorCode) {
+            public void a(int errorCode) {
                 adView.setVisibility(View.GONE);
             }});
 
@@ -74,7 +74,7 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
                 TextView ladingtitem = (TextView) view.findViewById(R.id.textView);
                 ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView2);
                 // The vehicle is looked up by the title text shown in the row.
-                Task lading = MainTab.hero.findVehicleByName(ladingtitem.getText().toString());
+                Task lading = transportActivity.this instanceof weaponActivity ? MainTab.hero.findWeaponByName(ladingtitem.getText().toString()) : MainTab.hero.findVehicleByName(ladingtitem.getText().toString());
 
 
                 // An owned vehicle is checked before price; a price exactly equal to the hero's
@@ -119,7 +119,7 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
 
         // The adapter is rebuilt on every resume so rows reflect ownership changes made elsewhere;
         // it also replaces the one created in onCreate.
-        adapter = new MarketAdapter(this, MainTab.hero.vehicles);
+        adapter = new MarketAdapter(this, this instanceof weaponActivity ? MainTab.hero.weapons : MainTab.hero.vehicles);
         list.setAdapter(adapter);
     }
 

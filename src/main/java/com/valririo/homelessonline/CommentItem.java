@@ -1,0 +1,22 @@
+package com.valririo.homelessonline;
+
+/**
+ * A medicine with its hunger and health gains.
+ */
+public class CommentItem {
+    String name;
+    int cost;
+    String description;
+    int hungerBonus;
+    int healthBonus;
+    int imageRes;
+
+    public CommentItem(String name, int cost, String description, int hungerBonus, int healthBonus, int imageRes) {
+        this.name = name;
+        this.cost = cost;
+        this.description = description;
+        this.hungerBonus = hungerBonus;
+        this.healthBonus = healthBonus;
+        this.imageRes = imageRes;
+    }
+}

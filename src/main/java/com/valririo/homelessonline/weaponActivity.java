@@ -1,0 +1,7 @@
+package com.valririo.homelessonline;
+
+/**
+ * Weapon shop: transportActivity over hero.weapons.
+ */
+public class weaponActivity extends transportActivity {
+}
