@@ -21,16 +21,12 @@ public class JobAdapter extends BaseAdapter
 
     @Override
     public Object getItem(int i) {
-        return this.getItemAt(i);
+        return this.items[i];
     }
 
     public JobAdapter(Activity activity, JobItem[] items) {
         this.items = items;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
-    public JobItem getItemAt(int position) {
-        return this.items[position];
     }
 
     @Override
