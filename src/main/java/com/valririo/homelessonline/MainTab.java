@@ -882,9 +882,9 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The toast names the cause of death chosen by the caller.
         if (actCausedDeath) {
-            ToastView.showToast(toast, getString(R.string.hAttack));
-        } else {
             ToastView.showToast(toast, getString(R.string.Starvation));
+        } else {
+            ToastView.showToast(toast, getString(R.string.hAttack));
         }
 
         showAdOnRestart = true;

@@ -53,6 +53,8 @@ public abstract class GameTestBase {
         GambleActivity.savedPrize = 0;
         Games.h.unlocked.clear();
         Games.k.scores.clear();
+        AndroidLauncher.instance = null;
+        AndroidLauncher.announcementEn = AndroidLauncher.announcementTr = null;
         AndroidLauncher.balance = 0;
         AndroidLauncher.collectable = 0;
         AndroidLauncher.withdrawn = 0;

@@ -1,0 +1,212 @@
+package com.valririo.homelessonline;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** MainTab's jobs page (JobsFragment): the job list, Wake Up and the gamble. */
+public class JobsPageTest extends GameTestBase {
+
+    /** Taps an entry of the jobs page and opens the screen it starts. */
+    static <T extends Activity> T open(MainTab tab, int image, Class<T> type) {
+        tab.dashboardFragment.getView().findViewById(image).performClick();
+        return next(tab, type);
+    }
+
+    /** Taps the job list's row at the given position. */
+    static void work(JobsActivity jobs, int position) {
+        ListView list = jobs.findViewById(R.id.JobsList);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    static int reel(GambleActivity g, int id) {
+        return ((ViewFlipper) g.findViewById(id)).getDisplayedChild();
+    }
+
+    /** Spins and lets the reels stop; returns the symbols shown when the prize is paid. */
+    static int[] spin(final GambleActivity g) {
+        final int[] shown = new int[3];
+        ((TextView) g.findViewById(R.id.Prize)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
+            public void onTextChanged(CharSequence s, int a, int b, int c) { }
+            public void afterTextChanged(Editable s) {
+                shown[0] = reel(g, R.id.view_flipper1);
+                shown[1] = reel(g, R.id.view_flipper2);
+                shown[2] = reel(g, R.id.view_flipper3);
+            }
+        });
+        tap(g, R.id.slotButton);
+        return shown;
+    }
+
+    @Test
+    public void aJobPaysAndCostsADayUnlessItsRequirementsAreMissing() {
+        MainTab tab = startGame();
+        JobsActivity jobs = open(tab, R.id.jobsImage, JobsActivity.class);
+        work(jobs, 0); // Beg: pays 1, costs 5 hunger and 5 health
+        assertEquals("Cash: 1.5$", text(jobs, R.id.cashh));
+        assertEquals("55/ 300", text(jobs, R.id.cHp));
+        assertEquals("55/ 300", text(jobs, R.id.cHng));
+        assertEquals(1, MainTab.hero.dayOfYear);
+        assertEquals(0, ShadowToast.shownToastCount());
+        work(jobs, 0); // below 60: warned, and the job still runs
+        assertEquals(jobs.getString(R.string.Careful), toast());
+        assertEquals("Cash: 2.5$", text(jobs, R.id.cashh));
+        work(jobs, 1); // Wash cars needs shoes
+        assertEquals("You need:\n Shoes\n", toast());
+        assertEquals("Cash: 2.5$", text(jobs, R.id.cashh));
+        assertEquals("50/ 300", text(jobs, R.id.cHp));
+        assertEquals(2, MainTab.hero.dayOfYear);
+    }
+
+    @Test
+    public void wakeUpRevealsTheMissionForItsPriceThenRestartsOneLevelHigher() {
+        MainTab tab = startGame();
+        JobsActivity jobs = open(tab, R.id.jobsImage, JobsActivity.class);
+        work(jobs, 13);
+        assertEquals("You need: 4000000$ ", toast());
+        MainTab.hero.addMoney(3999999.5);
+        work(jobs, 13);
+        assertEquals(jobs.getString(R.string.RevealTheMission), toast());
+        assertEquals(0, MainTab.hero.money, 0);
+        work(jobs, 13);
+        MainTab higher = next(tab, MainTab.class);
+        assertEquals(2, Player.difficulty);
+        assertEquals(600, MainTab.maxStat);
+        assertEquals(18, MainTab.hero.year);
+        jobs = open(higher, R.id.jobsImage, JobsActivity.class);
+        assertEquals("60/ 600", text(jobs, R.id.cHp));
+        work(jobs, 13);
+        assertEquals("You need: 16000000$ ", toast());
+    }
+
+    @Test
+    public void gambleSpinsForAnAdultWithCashAndCollectsPrizesFrom1000() {
+        GambleActivity.savedPrize = 1000; // left by an earlier visit
+        MainTab tab = startGame();
+        GambleActivity g = open(tab, R.id.gambleImage, GambleActivity.class);
+        assertEquals("1000", text(g, R.id.Prize));
+        tap(g, R.id.plusButton);
+        assertEquals("200", text(g, R.id.bett));
+        tap(g, R.id.minusButton);
+        assertEquals("100", text(g, R.id.bett));
+        tap(g, R.id.slotButton);
+        assertEquals(g.getString(R.string.gambleWarn), toast());
+        MainTab.hero.year = 20;
+        tap(g, R.id.slotButton);
+        assertEquals(g.getString(R.string.nomoney), toast());
+        MainTab.hero.addMoney(99.5);
+        int[] shown = spin(g);
+        assertEquals("Cash: 0.0$", text(g, R.id.cashh));
+        assertEquals(1, MainTab.hero.dayOfYear);
+        wait(6000);
+        int alike = shown[0] == shown[1] || shown[0] == shown[2] ? shown[0] : shown[1] == shown[2] ? shown[1] : -1;
+        int payout = shown[0] == shown[1] && shown[1] == shown[2] ? 600 + 200 * alike
+                : alike == 2 ? 200 : alike >= 0 ? 50 : 0;
+        assertEquals("" + (1000 + payout), text(g, R.id.Prize));
+        tap(g, R.id.collectButton);
+        assertEquals(g.getString(R.string.collectText), toast());
+        assertEquals("Bank account: " + (1000.0 + payout) + "$", text(g, R.id.findBank));
+        assertEquals("0", text(g, R.id.Prize));
+        tap(g, R.id.collectButton);
+        assertEquals(g.getString(R.string.collectWarn), toast());
+        assertEquals(1000.0 + payout, MainTab.hero.income, 0);
+    }
+
+    @Test
+    public void requirementsTakeHousingAtOrAboveItsTierAndOtherItemsAtTheirExactTier() {
+        MainTab tab = startGame();
+        JobsActivity jobs = open(tab, R.id.jobsImage, JobsActivity.class);
+        Player hero = MainTab.hero;
+        hero.housing[1].done = true; // basement, tier 1
+        hero.vehicles[2].done = true; // bicycle, tier 2
+        hero.skills[1].learned = true; // masonry, level 3
+        hero.weapons[1].done = true; // gun, tier 2
+        work(jobs, 3); // Deliveryman: housing 1, shoes and bicycle, basic mathematics
+        assertEquals("You need:\n Shoes\n Basic mathematics\n", toast());
+        work(jobs, 6); // Bank clerk: housing 2, shoes and car, school, driving license
+        assertEquals("You need:\n Rent Apartment\n Shoes\n Car\n Study at school\n Driving license\n", toast());
+        assertEquals("You need:\n Shoes\n Knife\n Pickpocket thief skills\n", hero.describeRequirements(hero.jobs[14].grid));
+        hero.housing[1].done = false;
+        hero.housing[4].done = true; // condo, tier 4
+        hero.vehicles[1].done = true;
+        hero.skills[0].learned = true;
+        work(jobs, 3);
+        assertEquals("Cash: 50.5$", text(jobs, R.id.cashh));
+        assertEquals("Okay", hero.describeRequirements(hero.jobs[3].grid));
+    }
+
+    @Test
+    public void eachJobPassesADayAYearAfter366AndEitherLowStatWarns() {
+        MainTab tab = startGame();
+        JobsActivity jobs = open(tab, R.id.jobsImage, JobsActivity.class);
+        MainTab.hero.dayOfYear = 364;
+        MainTab.hero.health = 59;
+        work(jobs, 0);
+        assertEquals(365, MainTab.hero.dayOfYear);
+        assertEquals(18, MainTab.hero.year);
+        assertEquals(1, ShadowToast.shownToastCount());
+        MainTab.hero.health = 300; // hunger alone is low now (55)
+        work(jobs, 0);
+        assertEquals(0, MainTab.hero.dayOfYear);
+        assertEquals(19, MainTab.hero.year);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(jobs.getString(R.string.Careful), toast());
+    }
+
+    @Test
+    public void payoutTableAndCollectThreshold() {
+        GambleActivity.savedPrize = 999;
+        MainTab tab = startGame();
+        GambleActivity g = open(tab, R.id.gambleImage, GambleActivity.class);
+        g.bet = 101;
+        int[][] reels = {{2, 2, 2}, {1, 1, 1}, {0, 0, 0}, {2, 1, 2}, {0, 2, 2}, {1, 1, 2},
+                {2, 0, 0}, {1, 0, 1}, {0, 0, 1}, {2, 1, 0}, {0, 1, 2}};
+        int[] pays = {1010, 808, 606, 202, 202, 50, 50, 50, 50, 0, 0};
+        for (int i = 0; i < reels.length; i++) {
+            ((ViewFlipper) g.findViewById(R.id.view_flipper1)).setDisplayedChild(reels[i][0]);
+            ((ViewFlipper) g.findViewById(R.id.view_flipper2)).setDisplayedChild(reels[i][1]);
+            ((ViewFlipper) g.findViewById(R.id.view_flipper3)).setDisplayedChild(reels[i][2]);
+            assertEquals("reels " + i, pays[i], g.calculatePayout(101));
+        }
+        tap(g, R.id.collectButton);
+        assertEquals(g.getString(R.string.collectWarn), toast());
+        assertEquals("999", text(g, R.id.Prize));
+        assertEquals(0, MainTab.hero.income, 0);
+        GambleActivity.savedPrize = 1000;
+        g = open(tab, R.id.gambleImage, GambleActivity.class);
+        tap(g, R.id.collectButton);
+        assertEquals(1000, MainTab.hero.income, 0);
+    }
+
+    @Test
+    public void betLadderStepsAndStopsAtItsEnds() {
+        MainTab tab = startGame();
+        GambleActivity g = open(tab, R.id.gambleImage, GambleActivity.class);
+        tap(g, R.id.minusButton);
+        assertEquals("100", text(g, R.id.bett));
+        StringBuilder up = new StringBuilder();
+        StringBuilder down = new StringBuilder();
+        for (int i = 0; i < 22; i++) {
+            tap(g, R.id.plusButton);
+            up.append(text(g, R.id.bett)).append(' ');
+        }
+        for (int i = 0; i < 22; i++) {
+            tap(g, R.id.minusButton);
+            down.append(text(g, R.id.bett)).append(' ');
+        }
+        assertEquals("200 300 400 500 600 700 800 900 1000 4000 7000 10000 20000 30000 40000 50000 "
+                + "60000 70000 80000 90000 100000 100000 ", up.toString());
+        assertEquals("90000 80000 70000 60000 50000 40000 30000 20000 10000 7000 4000 1000 "
+                + "900 800 700 600 500 400 300 200 100 100 ", down.toString());
+    }
+}
