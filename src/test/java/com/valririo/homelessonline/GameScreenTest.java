@@ -25,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GameScreenTest extends GameTestBase {
-    static final int[] NAV = {R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications,
-            R.id.navigation_market, R.id.navigation_versus};
     ActivityController<MainTab> game;
 
     /** The main menu (sign-in accepted or left open), then Play, kept in a controller to leave it. */
@@ -63,14 +61,6 @@ public class GameScreenTest extends GameTestBase {
         String s = "";
         for (int id : ids) s += " " + ((TextView) root.findViewById(id)).getText();
         return s.substring(1);
-    }
-
-    /** Turns to a page with the bottom navigation and taps one of its entries. */
-    static <T extends Activity> T open(MainTab tab, int page, int entry, Class<T> type) {
-        tab.findViewById(NAV[page]).performClick();
-        idle();
-        tab.pagerAdapter.getItem(page).getView().findViewById(entry).performClick();
-        return next(tab, type);
     }
 
     /** Taps the row that shows the given name (textView1 or textView); null taps none: the first row's name. */

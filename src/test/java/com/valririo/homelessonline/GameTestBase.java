@@ -100,6 +100,17 @@ public abstract class GameTestBase {
         return next(menu, MainTab.class);
     }
 
+    static final int[] NAV = {R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications,
+            R.id.navigation_market, R.id.navigation_versus};
+
+    /** Turns to a page with the bottom navigation and taps one of its entries. */
+    static <T extends Activity> T open(MainTab tab, int page, int entry, Class<T> type) {
+        tab.findViewById(NAV[page]).performClick();
+        idle();
+        tab.pagerAdapter.getItem(page).getView().findViewById(entry).performClick();
+        return next(tab, type);
+    }
+
     /** Clicks a view as the player taps it. */
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();

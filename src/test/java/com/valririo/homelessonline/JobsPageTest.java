@@ -2,7 +2,6 @@ package com.valririo.homelessonline;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ListView;
@@ -14,12 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** MainTab's jobs page (JobsFragment): the job list, Wake Up and the gamble. */
 public class JobsPageTest extends GameTestBase {
-
-    /** Taps an entry of the jobs page and opens the screen it starts. */
-    static <T extends Activity> T open(MainTab tab, int image, Class<T> type) {
-        tab.dashboardFragment.getView().findViewById(image).performClick();
-        return next(tab, type);
-    }
 
     /** Taps the job list's row at the given position. */
     static void work(JobsActivity jobs, int position) {
@@ -51,7 +44,7 @@ public class JobsPageTest extends GameTestBase {
     @Test
     public void aJobPaysAndCostsADayUnlessItsRequirementsAreMissing() {
         MainTab tab = startGame();
-        JobsActivity jobs = open(tab, R.id.jobsImage, JobsActivity.class);
+        JobsActivity jobs = open(tab, 1, R.id.jobsImage, JobsActivity.class);
         work(jobs, 0); // Beg: pays 1, costs 5 hunger and 5 health
         assertEquals("Cash: 1.5$", text(jobs, R.id.cashh));
         assertEquals("55/ 300", text(jobs, R.id.cHp));
@@ -71,7 +64,7 @@ public class JobsPageTest extends GameTestBase {
     @Test
     public void wakeUpRevealsTheMissionForItsPriceThenRestartsOneLevelHigher() {
         MainTab tab = startGame();
-        JobsActivity jobs = open(tab, R.id.jobsImage, JobsActivity.class);
+        JobsActivity jobs = open(tab, 1, R.id.jobsImage, JobsActivity.class);
         work(jobs, 13);
         assertEquals("You need: 4000000$ ", toast());
         MainTab.hero.addMoney(3999999.5);
@@ -83,7 +76,7 @@ public class JobsPageTest extends GameTestBase {
         assertEquals(2, Player.difficulty);
         assertEquals(600, MainTab.maxStat);
         assertEquals(18, MainTab.hero.year);
-        jobs = open(higher, R.id.jobsImage, JobsActivity.class);
+        jobs = open(higher, 1, R.id.jobsImage, JobsActivity.class);
         assertEquals("60/ 600", text(jobs, R.id.cHp));
         work(jobs, 13);
         assertEquals("You need: 16000000$ ", toast());
@@ -93,7 +86,7 @@ public class JobsPageTest extends GameTestBase {
     public void gambleSpinsForAnAdultWithCashAndCollectsPrizesFrom1000() {
         GambleActivity.savedPrize = 1000; // left by an earlier visit
         MainTab tab = startGame();
-        GambleActivity g = open(tab, R.id.gambleImage, GambleActivity.class);
+        GambleActivity g = open(tab, 1, R.id.gambleImage, GambleActivity.class);
         assertEquals("1000", text(g, R.id.Prize));
         tap(g, R.id.plusButton);
         assertEquals("200", text(g, R.id.bett));
@@ -125,7 +118,7 @@ public class JobsPageTest extends GameTestBase {
     @Test
     public void requirementsTakeHousingAtOrAboveItsTierAndOtherItemsAtTheirExactTier() {
         MainTab tab = startGame();
-        JobsActivity jobs = open(tab, R.id.jobsImage, JobsActivity.class);
+        JobsActivity jobs = open(tab, 1, R.id.jobsImage, JobsActivity.class);
         Player hero = MainTab.hero;
         hero.housing[1].done = true; // basement, tier 1
         hero.vehicles[2].done = true; // bicycle, tier 2
@@ -148,7 +141,7 @@ public class JobsPageTest extends GameTestBase {
     @Test
     public void eachJobPassesADayAYearAfter366AndEitherLowStatWarns() {
         MainTab tab = startGame();
-        JobsActivity jobs = open(tab, R.id.jobsImage, JobsActivity.class);
+        JobsActivity jobs = open(tab, 1, R.id.jobsImage, JobsActivity.class);
         MainTab.hero.dayOfYear = 364;
         MainTab.hero.health = 59;
         work(jobs, 0);
@@ -167,7 +160,7 @@ public class JobsPageTest extends GameTestBase {
     public void payoutTableAndCollectThreshold() {
         GambleActivity.savedPrize = 999;
         MainTab tab = startGame();
-        GambleActivity g = open(tab, R.id.gambleImage, GambleActivity.class);
+        GambleActivity g = open(tab, 1, R.id.gambleImage, GambleActivity.class);
         g.bet = 101;
         int[][] reels = {{2, 2, 2}, {1, 1, 1}, {0, 0, 0}, {2, 1, 2}, {0, 2, 2}, {1, 1, 2},
                 {2, 0, 0}, {1, 0, 1}, {0, 0, 1}, {2, 1, 0}, {0, 1, 2}};
@@ -183,7 +176,7 @@ public class JobsPageTest extends GameTestBase {
         assertEquals("999", text(g, R.id.Prize));
         assertEquals(0, MainTab.hero.income, 0);
         GambleActivity.savedPrize = 1000;
-        g = open(tab, R.id.gambleImage, GambleActivity.class);
+        g = open(tab, 1, R.id.gambleImage, GambleActivity.class);
         tap(g, R.id.collectButton);
         assertEquals(1000, MainTab.hero.income, 0);
     }
@@ -191,7 +184,7 @@ public class JobsPageTest extends GameTestBase {
     @Test
     public void betLadderStepsAndStopsAtItsEnds() {
         MainTab tab = startGame();
-        GambleActivity g = open(tab, R.id.gambleImage, GambleActivity.class);
+        GambleActivity g = open(tab, 1, R.id.gambleImage, GambleActivity.class);
         tap(g, R.id.minusButton);
         assertEquals("100", text(g, R.id.bett));
         StringBuilder up = new StringBuilder();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,14 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 21 to 24: the shops of the activities and market pages, and the rules they rest on. */
 public class ShopsTest extends GameTestBase {
-
-    /** From the game screen: the page's nav item, then the entry's image button, then the shop. */
-    static <T extends Activity> T shop(MainTab tab, int navId, int imageId, Class<T> type) {
-        tap(tab, navId);
-        Fragment page = navId == R.id.navigation_market ? tab.marketFragment : tab.notificationsFragment;
-        page.getView().findViewById(imageId).performClick();
-        return next(tab, type);
-    }
 
     static ListView list(Activity shop, int id) {
         ListView list = shop.findViewById(id);
@@ -53,7 +44,7 @@ public class ShopsTest extends GameTestBase {
     public void educationSellsASkillOnceAndStartsACourseOnce() {
         MainTab tab = startGame();
         MainTab.hero.addMoney(35000);
-        educationActivity edu = shop(tab, R.id.navigation_notifications, R.id.eduImage, educationActivity.class);
+        educationActivity edu = open(tab, 2, R.id.eduImage, educationActivity.class);
         ListView list = list(edu, R.id.eduList);
         assertEquals(5, list.getCount());
         View math = list.getChildAt(0);
@@ -86,7 +77,7 @@ public class ShopsTest extends GameTestBase {
     public void coursesEndWhenTheirDaysRunOut() {
         MainTab tab = startGame();
         MainTab.hero.addMoney(40000);
-        educationActivity edu = shop(tab, R.id.navigation_notifications, R.id.eduImage, educationActivity.class);
+        educationActivity edu = open(tab, 2, R.id.eduImage, educationActivity.class);
         ListView list = list(edu, R.id.eduList);
         tapRow(list, 2);
         tapRow(list, 3);
@@ -112,7 +103,7 @@ public class ShopsTest extends GameTestBase {
         MainTab tab = startGame();
         String stealCar = MainTab.hero.describeRequirements(MainTab.hero.findJobByName("Steal a car").grid);
         assertTrue(stealCar.contains("Pickpocket thief skills") && stealCar.contains("Driving license"));
-        criminalActivity crime = shop(tab, R.id.navigation_notifications, R.id.criImage, criminalActivity.class);
+        criminalActivity crime = open(tab, 2, R.id.criImage, criminalActivity.class);
         ListView crimes = list(crime, R.id.SpecialList);
         assertEquals(6, crimes.getCount());
         assertEquals("Pickpocket thief skills", rowText(crimes.getChildAt(3), R.id.textView));
@@ -126,7 +117,7 @@ public class ShopsTest extends GameTestBase {
         assertEquals("You already have this.", toast());
         assertEquals(425.5, MainTab.hero.money, 0);
 
-        specialActivity special = shop(tab, R.id.navigation_notifications, R.id.specImage, specialActivity.class);
+        specialActivity special = open(tab, 2, R.id.specImage, specialActivity.class);
         ListView licences = list(special, R.id.SpecialList);
         assertEquals("Driving license", rowText(licences.getChildAt(0), R.id.textView));
         assertEquals(R.drawable.checked, mark(tapRow(licences, 0)));
@@ -140,7 +131,7 @@ public class ShopsTest extends GameTestBase {
     public void housingRentsAddThirtyDaysAndHousesAreBoughtOnce() {
         MainTab tab = startGame();
         MainTab.hero.addMoney(50000);
-        LadgingActivity housing = shop(tab, R.id.navigation_market, R.id.ladgImage, LadgingActivity.class);
+        LadgingActivity housing = open(tab, 3, R.id.ladgImage, LadgingActivity.class);
         ListView list = list(housing, R.id.ladgingList);
         assertEquals(6, list.getCount());
         assertEquals(R.drawable.checked, mark(list.getChildAt(0)));
@@ -165,7 +156,7 @@ public class ShopsTest extends GameTestBase {
     public void rentCountsDownADayAtATimeAndEndsAtZero() {
         MainTab tab = startGame();
         MainTab.hero.addMoney(2000);
-        LadgingActivity housing = shop(tab, R.id.navigation_market, R.id.ladgImage, LadgingActivity.class);
+        LadgingActivity housing = open(tab, 3, R.id.ladgImage, LadgingActivity.class);
         ListView list = list(housing, R.id.ladgingList);
         tapRow(list, 1);
         tapRow(list, 2);
@@ -187,7 +178,7 @@ public class ShopsTest extends GameTestBase {
     public void transportAndWeaponsAreBoughtOnceAndRefusedWhenUnaffordable() {
         MainTab tab = startGame();
         MainTab.hero.addMoney(60);
-        transportActivity transport = shop(tab, R.id.navigation_market, R.id.transImage, transportActivity.class);
+        transportActivity transport = open(tab, 3, R.id.transImage, transportActivity.class);
         ListView vehicles = list(transport, R.id.ladgingList);
         assertEquals(7, vehicles.getCount());
         assertEquals("Shoes", rowText(vehicles.getChildAt(1), R.id.textView));
@@ -200,7 +191,7 @@ public class ShopsTest extends GameTestBase {
         assertEquals("Not enough money.", toast());
         assertFalse(MainTab.hero.vehicles[2].done);
 
-        weaponActivity weapons = shop(tab, R.id.navigation_market, R.id.gunImage, weaponActivity.class);
+        weaponActivity weapons = open(tab, 3, R.id.gunImage, weaponActivity.class);
         ListView list = list(weapons, R.id.ladgingList);
         assertEquals(6, list.getCount());
         assertEquals("Knife", rowText(list.getChildAt(0), R.id.textView));
@@ -219,7 +210,7 @@ public class ShopsTest extends GameTestBase {
     public void boughtSkillsAndARunningCourseSurviveSaveAndLoad() {
         MainTab tab = startGame();
         MainTab.hero.addMoney(15400);
-        educationActivity edu = shop(tab, R.id.navigation_notifications, R.id.eduImage, educationActivity.class);
+        educationActivity edu = open(tab, 2, R.id.eduImage, educationActivity.class);
         ListView list = list(edu, R.id.eduList);
         tapRow(list, 0);
         tapRow(list, 2);
@@ -236,7 +227,7 @@ public class ShopsTest extends GameTestBase {
         assertFalse(MainTab.hero.findSkillByName("Study at school").learned);
         assertEquals(364, MainTab.hero.schoolDays);
         assertEquals(0.5, MainTab.hero.money, 0);
-        list = list(shop(loaded, R.id.navigation_notifications, R.id.eduImage, educationActivity.class), R.id.eduList);
+        list = list(open(loaded, 2, R.id.eduImage, educationActivity.class), R.id.eduList);
         assertEquals(R.drawable.checked, mark(list.getChildAt(0)));
         assertEquals(R.drawable.study, mark(list.getChildAt(2)));
     }
