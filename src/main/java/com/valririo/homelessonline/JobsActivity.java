@@ -36,7 +36,7 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_jobs);
         activity = this;
-        jobsAdapter = new JobAdapter(this,MainTab.hero.getJobsByCategory(0));
+        jobsAdapter = new JobAdapter(this,MainTab.hero.getJobsByCategory(this instanceof CrimeJobsActivity ? 1 : 0));
         jobsCashText = (TextView) findViewById(R.id.cashh);
         jobsCashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
         jobsHealthBar = (ProgressBar) findViewById(R.id.healthProgress);
@@ -105,13 +105,13 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
                         } else {
                             // gameOver is set before the money is spent, and the adapter is
                             // rebuilt afterwards so the list comes from a fresh
-                            // getJobsByCategory(0) call.
+                            // getJobsByCategory call.
                             MainTab.hero.gameOver = true;
                             MainTab.hero.spendMoney(needMoney);
                             ToastView.showToast(jobsToast,activity.getString(R.string.RevealTheMission));
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    jobsAdapter = new JobAdapter(activity,MainTab.hero.getJobsByCategory(0));
+                                    jobsAdapter = new JobAdapter(activity,MainTab.hero.getJobsByCategory(activity instanceof CrimeJobsActivity ? 1 : 0));
                                     jobsList.setAdapter(jobsAdapter);
                                 }
                             });

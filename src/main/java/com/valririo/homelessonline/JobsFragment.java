@@ -13,10 +13,13 @@ public class JobsFragment extends Fragment implements View.OnClickListener {
 
     LinearLayout jobsLayout;
     LinearLayout gambleLayout;
+    LinearLayout crimeJobsLayout;
     ImageButton jobsImage;
     ImageButton gambleImage;
+    ImageButton crimeJobsImage;
     Intent jobsIntent;
     Intent gambleIntent;
+    Intent crimeJobsIntent;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -35,16 +38,24 @@ public class JobsFragment extends Fragment implements View.OnClickListener {
         gambleLayout=(LinearLayout)v.findViewById(R.id.GambleLayout);
         gambleLayout.setOnClickListener(this);
 
+        crimeJobsLayout=(LinearLayout)v.findViewById(R.id.CrimeJobsLayout);
+        crimeJobsLayout.setOnClickListener(this);
+
         jobsImage=(ImageButton)v.findViewById(R.id.jobsImage);
         gambleImage=(ImageButton)v.findViewById(R.id.gambleImage);
         jobsImage.setOnClickListener(this);
         gambleImage.setOnClickListener(this);
+        crimeJobsImage=(ImageButton)v.findViewById(R.id.crimeJobsImage);
+        crimeJobsImage.setOnClickListener(this);
 
         jobsIntent = new Intent(getActivity(),JobsActivity.class);
         jobsIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         gambleIntent = new Intent(getActivity(),GambleActivity.class);
         gambleIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+
+        crimeJobsIntent = new Intent(getActivity(),CrimeJobsActivity.class);
+        crimeJobsIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
 
     @Override
@@ -57,6 +68,10 @@ public class JobsFragment extends Fragment implements View.OnClickListener {
             case R.id.GambleLayout:
             case R.id.gambleImage:
                 startActivity(gambleIntent);
+                break;
+            case R.id.CrimeJobsLayout:
+            case R.id.crimeJobsImage:
+                startActivity(crimeJobsIntent);
                 break;
         }
     }

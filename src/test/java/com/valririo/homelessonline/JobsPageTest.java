@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -59,6 +60,33 @@ public class JobsPageTest extends GameTestBase {
         assertEquals("Cash: 2.5$", text(jobs, R.id.cashh));
         assertEquals("50/ 300", text(jobs, R.id.cHp));
         assertEquals(2, MainTab.hero.dayOfYear);
+    }
+
+    @Test
+    public void crimeJobsListTheEightCategoryOneJobsAndPayOnceTheirItemsAreBought() {
+        MainTab tab = startGame();
+        JobsActivity crimes = open(tab, 1, R.id.crimeJobsImage, CrimeJobsActivity.class);
+        ListView list = crimes.findViewById(R.id.JobsList);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.textView1)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.textView2)).getText()).append(", ");
+        }
+        assertEquals("Steal a bicycle 30$, Rob people 75$, Steal a car 200$, Sell weed 400$, Sell dope 800$, "
+                + "Kidnap 1200$, Terminate a target 3000$, Rob a bank 9000$, ", rows.toString());
+        work(crimes, 0);
+        assertEquals("You need:\n Shoes\n Knife\n Pickpocket thief skills\n", toast());
+        assertEquals("Cash: 0.5$", text(crimes, R.id.cashh));
+        assertEquals(0, MainTab.hero.dayOfYear);
+        MainTab.hero.vehicles[1].done = true;
+        MainTab.hero.weapons[0].done = true;
+        MainTab.hero.skills[8].learned = true;
+        work(crimes, 0); // pays 30, costs 11 hunger and 11 health
+        assertEquals("Cash: 30.5$", text(crimes, R.id.cashh));
+        assertEquals("49/ 300", text(crimes, R.id.cHp));
+        assertEquals("49/ 300", text(crimes, R.id.cHng));
+        assertEquals(1, MainTab.hero.dayOfYear);
     }
 
     @Test
