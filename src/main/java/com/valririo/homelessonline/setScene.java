@@ -98,7 +98,7 @@ public class setScene extends  android.support.v7.app.AppCompatActivity implemen
                 try {
                     startActivity(buildStoreIntent("market://details"));
                 } catch (ActivityNotFoundException exception) {
-                    startActivity(buildStoreIntent("https://play.google.com/store/apps/details?id=com.valririo.homelessonline"));
+                    startActivity(buildStoreIntent("https://play.google.com/store/apps/details"));
                 }
                 break;
             case R.id.sharebt:

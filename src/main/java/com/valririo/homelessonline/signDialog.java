@@ -42,9 +42,9 @@ public class signDialog extends Dialog implements
                 MainActivity.wannaSignIn = true;
                 MainActivity.isSignedInBefore = true;
 
-                // With MainTab running, sign-in is deferred by having MainTab restart on resume
+                // With MainTab alive, sign-in is deferred by having MainTab restart on resume
                 // and finishing the dialog's activity; otherwise apiClient.e() is called directly.
-                if(MainTab.instance!=null){
+                if(MainTab.instance!=null && !MainTab.instance.isDestroyed()){
 
 
                     MainTab.instance.restartOnResume = true;

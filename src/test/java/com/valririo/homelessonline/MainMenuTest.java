@@ -115,6 +115,27 @@ public class MainMenuTest extends GameTestBase {
         assertEquals(1546, shown.requestCode);
     }
 
+    /** Yes signs in at once when the game screen is gone, and waits for one that is alive. */
+    @Test
+    public void yesDefersToALiveGameScreenOnly() {
+        MainActivity menu = startMenu();
+        answer(R.id.btn_no);
+        tap(menu, R.id.PlayButton);
+        Robolectric.buildActivity(MainTab.class, shadowOf(menu).getNextStartedActivity()).setup()
+                .pause().stop().destroy();
+        tap(menu, R.id.achButton);
+        answer(R.id.btn_yes);
+        assertFalse(menu.isFinishing());
+        assertEquals("Connected", toast());
+        assertEquals(R.drawable.gsignout, icon(menu, R.id.signBt));
+        tap(menu, R.id.signBt);
+        tap(menu, R.id.PlayButton);
+        MainTab game = next(menu, MainTab.class);
+        tap(menu, R.id.leaderButton);
+        answer(R.id.btn_yes);
+        assertTrue(menu.isFinishing() && game.restartOnResume);
+    }
+
     @Test
     public void settingsOpensTheSettingsScreenWithTheSignLine() {
         MainActivity menu = startMenu();

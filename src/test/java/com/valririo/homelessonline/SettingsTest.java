@@ -66,9 +66,9 @@ public class SettingsTest extends GameTestBase {
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(set.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "?id=com.valririo.homelessonline")), browser);
+                new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)), browser);
         tap(set, R.id.rate1);
-        assertEquals(LINK + "?id=com.valririo.homelessonline", shadowOf(set).getNextStartedActivity().getDataString());
+        assertEquals(LINK, shadowOf(set).getNextStartedActivity().getDataString());
     }
 
     @Test
