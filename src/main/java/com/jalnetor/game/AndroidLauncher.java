@@ -162,7 +162,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 			y+=x%1000000;
 		}
 		else y=" "+x%1000000;
-		return y.replace(".0","");
+		return y.replaceAll("\\.0$","");
 	}
 	// Dialogs
 	public void showWithdrawDialog(Context ctx) {
@@ -397,7 +397,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 					@Override public void onErrorResponse(VolleyError error) {
 					} }
 		)
-		{ @Override protected Map<String, String> getParams() { Map<String, String> params = new HashMap<String, String>(); params.put("requestType", "withdraw"); params.put("playGameID", gameId); params.put("withdraw", (""+withdrawAmount).replace(".0","")); return params; } };
+		{ @Override protected Map<String, String> getParams() { Map<String, String> params = new HashMap<String, String>(); params.put("requestType", "withdraw"); params.put("playGameID", gameId); params.put("withdraw", (""+withdrawAmount).replaceAll("\\.0$","")); return params; } };
 		Volley.newRequestQueue(this).add(
 				jsonR
 		);

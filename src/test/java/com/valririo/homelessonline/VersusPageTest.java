@@ -184,6 +184,22 @@ public class VersusPageTest extends GameTestBase {
     }
 
     @Test
+    public void amountsWithAZeroAfterThePointKeepTheirDigits() throws Exception {
+        openMap(1080.05);
+        assertEquals(" 1080.05$", text(map, R.id.findBank));
+        map.findViewById(R.id.withdrawDeposit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("30.05");
+        dialog.findViewById(R.id.withdrawButton).performClick();
+        until(map::isFinishing);
+        java.lang.reflect.Field withdrawn = GameServer.class.getDeclaredField("withdrawn");
+        withdrawn.setAccessible(true);
+        assertEquals("[30.05]", ((java.util.Map<?, ?>) withdrawn.get(server)).values().toString());
+        game.pause().resume();
+        assertEquals(30.55, MainTab.hero.money, 1e-9);
+    }
+
+    @Test
     public void leaderboardShowsTheTopAndOnesOwnRowAndTheAnnouncementItsMinutes() throws Exception {
         openMap(5000);
         buy(0, 1);
