@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -66,12 +65,11 @@ public class JobsPageTest extends GameTestBase {
     public void crimeJobsListTheEightCategoryOneJobsAndPayOnceTheirItemsAreBought() {
         MainTab tab = startGame();
         JobsActivity crimes = open(tab, 1, R.id.crimeJobsImage, CrimeJobsActivity.class);
-        ListView list = crimes.findViewById(R.id.JobsList);
+        ListView list = ShopsTest.list(crimes, R.id.JobsList);
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            rows.append(((TextView) row.findViewById(R.id.textView1)).getText()).append(' ')
-                    .append(((TextView) row.findViewById(R.id.textView2)).getText()).append(", ");
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.append(ShopsTest.rowText(list.getChildAt(i), R.id.textView1)).append(' ')
+                    .append(ShopsTest.rowText(list.getChildAt(i), R.id.textView2)).append(", ");
         }
         assertEquals("Steal a bicycle 30$, Rob people 75$, Steal a car 200$, Sell weed 400$, Sell dope 800$, "
                 + "Kidnap 1200$, Terminate a target 3000$, Rob a bank 9000$, ", rows.toString());

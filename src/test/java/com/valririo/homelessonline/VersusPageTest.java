@@ -76,6 +76,14 @@ public class VersusPageTest extends GameTestBase {
         return map;
     }
 
+    /** Opens the withdraw dialog and asks for the amount. */
+    void withdraw(String amount) {
+        map.findViewById(R.id.withdrawDeposit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(amount);
+        dialog.findViewById(R.id.withdrawButton).performClick();
+    }
+
     static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { idle(); Thread.sleep(20); }
         assertTrue(done.getAsBoolean());
@@ -173,10 +181,7 @@ public class VersusPageTest extends GameTestBase {
     @Test
     public void withdrawMovesTheAmountIntoTheHerosCashOnReturn() throws Exception {
         openMap(5000);
-        map.findViewById(R.id.withdrawDeposit).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText("2000");
-        dialog.findViewById(R.id.withdrawButton).performClick();
+        withdraw("2000");
         until(map::isFinishing);
         game.pause().resume();
         assertEquals(3000, MainTab.hero.income, 0);
@@ -187,10 +192,7 @@ public class VersusPageTest extends GameTestBase {
     public void amountsWithAZeroAfterThePointKeepTheirDigits() throws Exception {
         openMap(1080.05);
         assertEquals(" 1080.05$", text(map, R.id.findBank));
-        map.findViewById(R.id.withdrawDeposit).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText("30.05");
-        dialog.findViewById(R.id.withdrawButton).performClick();
+        withdraw("30.05");
         until(map::isFinishing);
         java.lang.reflect.Field withdrawn = GameServer.class.getDeclaredField("withdrawn");
         withdrawn.setAccessible(true);
@@ -247,10 +249,7 @@ public class VersusPageTest extends GameTestBase {
     public void withdrawRefusesBadAmountsAndTheBalanceReturnsToTheBankOnce() throws Exception {
         openMap(5000);
         for (String amount : new String[]{"5001", "0", "."}) {
-            map.findViewById(R.id.withdrawDeposit).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.editText)).setText(amount);
-            dialog.findViewById(R.id.withdrawButton).performClick();
+            withdraw(amount);
             assertEquals("Not enough balance.", text(ShadowDialog.getLatestDialog(), R.id.editWarningText));
         }
         buy(0, 1);
