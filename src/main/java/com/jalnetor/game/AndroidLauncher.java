@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,7 +39,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 	public static String extraInfo,rentCoord; static Dialog dialog; public static String announcementEn,announcementTr; public static int announcementMinutesLeft;
 
 
-	BuildingInfo[] buildings; public static int selectedIndex;
+	BuildingInfo[] buildings; public static int selectedIndex; RequestQueue requestQueue;
 	@Override
 	protected void onPause()
 	{
@@ -57,6 +58,13 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 		}
 	}
 
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		requestQueue.stop();
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -94,6 +102,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 			running=true;
 			handler.postDelayed(selectionPoller,0);collectHandler.postDelayed(earningsTicker,60010);
 		}
+		requestQueue = Volley.newRequestQueue(this);
 		// update map on local to reflect global changes
 		refreshMap();
 		// get announcements
@@ -292,7 +301,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 	private void refreshMap() {
 		StringRequest jsonR = new StringRequest(
 				Request.Method.POST,
-				"http://game-server.example/hobo.php",
+				"https://game-server.example/hobo.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response)
@@ -301,17 +310,18 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 					} },
 				new Response.ErrorListener() {
 					@Override public void onErrorResponse(VolleyError error) {
+						showWarningDialog(GameFragment.context, getResources().getString(R.string.network_error_operation_failed));
 					} }
 		)
 		{ @Override protected Map<String, String> getParams() { Map<String, String> params = new HashMap<String, String>(); params.put("requestType", "haritaGuncelle"); params.put("playGameID", gameId); params.put("playerHighestLevel",""+highestLevel); params.put("playGameNick",nick); return params; } };
-		Volley.newRequestQueue(this).add(
+		requestQueue.add(
 				jsonR
 		);
 	}
 	private void buyBuilding() {
 		StringRequest jsonR = new StringRequest(
 				Request.Method.POST,
-				"http://game-server.example/hobo.php",
+				"https://game-server.example/hobo.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -369,17 +379,18 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 				},
 				new Response.ErrorListener() {
 					@Override public void onErrorResponse(VolleyError error) {
+						showWarningDialog(GameFragment.context, getResources().getString(R.string.network_error_operation_failed));
 					} }
 		)
 		{ @Override protected Map<String, String> getParams() { Map<String, String> params = new HashMap<String, String>(); params.put("requestType", "buyHouse"); params.put("playGameID", gameId); params.put("rentCoord", rentCoord); return params; } };
-		Volley.newRequestQueue(this).add(
+		requestQueue.add(
 				jsonR
 		);
 	}
 	private void withdraw() {
 		StringRequest jsonR = new StringRequest(
 				Request.Method.POST,
-				"http://game-server.example/hobo.php",
+				"https://game-server.example/hobo.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -395,17 +406,18 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 				},
 				new Response.ErrorListener() {
 					@Override public void onErrorResponse(VolleyError error) {
+						showWarningDialog(GameFragment.context, getResources().getString(R.string.network_error_operation_failed));
 					} }
 		)
 		{ @Override protected Map<String, String> getParams() { Map<String, String> params = new HashMap<String, String>(); params.put("requestType", "withdraw"); params.put("playGameID", gameId); params.put("withdraw", (""+withdrawAmount).replaceAll("\\.0$","")); return params; } };
-		Volley.newRequestQueue(this).add(
+		requestQueue.add(
 				jsonR
 		);
 	}
 	private void collectMoney() {
 		StringRequest jsonR = new StringRequest(
 				Request.Method.POST,
-				"http://game-server.example/hobo.php",
+				"https://game-server.example/hobo.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -420,10 +432,11 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 				},
 				new Response.ErrorListener() {
 					@Override public void onErrorResponse(VolleyError error) {
+						showWarningDialog(GameFragment.context, getResources().getString(R.string.network_error_operation_failed));
 					} }
 		)
 		{ @Override protected Map<String, String> getParams() { Map<String, String> params = new HashMap<String, String>(); params.put("requestType", "collect"); params.put("playGameID", gameId); return params; } };
-		Volley.newRequestQueue(this).add(
+		requestQueue.add(
 				jsonR
 		);
 	}
@@ -501,7 +514,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 	private void requestLeaderboard() {
 		StringRequest jsonR = new StringRequest(
 				Request.Method.POST,
-				"http://game-server.example/hobo.php",
+				"https://game-server.example/hobo.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -516,7 +529,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 					} }
 		)
 		{ @Override protected Map<String, String> getParams() { Map<String, String> params = new HashMap<String, String>(); params.put("requestType", "leaderBoard"); params.put("playGameID", gameId); return params; } };
-		Volley.newRequestQueue(this).add(
+		requestQueue.add(
 				jsonR
 		);
 	}
@@ -524,7 +537,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 	private void fetchAnnouncement() {
 		StringRequest jsonR = new StringRequest(
 				Request.Method.POST,
-				"http://game-server.example/hobo.php",
+				"https://game-server.example/hobo.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -539,7 +552,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 					} }
 		)
 		{ @Override protected Map<String, String> getParams() { Map<String, String> params = new HashMap<String, String>(); params.put("requestType", "getAnnoncementAdmin"); return params; } };
-		Volley.newRequestQueue(this).add(
+		requestQueue.add(
 				jsonR
 		);
 	}

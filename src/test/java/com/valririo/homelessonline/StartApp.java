@@ -30,8 +30,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         GameServer server = GameServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + server.port());
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(GameServer.tls().getSocketFactory());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         System.out.println("Main menu:");

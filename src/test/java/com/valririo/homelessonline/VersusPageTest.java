@@ -42,8 +42,9 @@ public class VersusPageTest extends GameTestBase {
     @Before
     public void startServer() throws Exception {
         server = GameServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + server.port());
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(GameServer.tls().getSocketFactory());
     }
 
     @After
@@ -109,7 +110,7 @@ public class VersusPageTest extends GameTestBase {
 
     /** A second player, through the server's HTTP API. */
     String post(String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/hobo.php").openConnection(java.net.Proxy.NO_PROXY);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://game-server.example/hobo.php").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes("UTF-8")); }
         try (InputStream in = c.getInputStream()) { return new Scanner(in, "UTF-8").useDelimiter("\\A").next(); }
