@@ -220,14 +220,15 @@ public class GambleActivity extends android.support.v7.app.AppCompatActivity imp
         }
     }
     /**
-     * Reel 3 settles the round. When its count runs out, it adds calculatePayout to the prize
-     * label, using whatever children all three reels show at that moment.
+     * Reel 3 settles the round. When its count runs out and reel 2 has stopped, it adds
+     * calculatePayout to the prize label, using the children all three reels show then; until
+     * reel 2 stops it keeps turning.
      */
     private Runnable reel3Spinner = new Runnable() {
         @Override
         public void run() {
             spinReel3();
-            if (reel3Spins < 1) {
+            if (reel3Spins < 1 && !reel2Spinning) {
                 reel3Spinning = false;
                 ((TextView) findViewById(R.id.Prize)).setText(""+(Integer.parseInt(prizeText.getText().toString())+calculatePayout(Integer.parseInt(betText.getText().toString()))));
             } else {

@@ -127,6 +127,10 @@ public class HealthActivity extends android.support.v7.app.AppCompatActivity imp
         // Saves the game on every pause, after any purchases made on this screen.
         MainTab.instance.saveGame();
     }
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 
     public void onClick(View v) {
         switch (v.getId()) {

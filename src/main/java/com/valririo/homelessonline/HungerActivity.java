@@ -122,6 +122,10 @@ public class HungerActivity extends android.support.v7.app.AppCompatActivity imp
         // Saves the game on every pause, after any food bought here.
         MainTab.instance.saveGame();
     }
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 
     public void onClick(View v) {
         switch (v.getId()) {

@@ -43,14 +43,14 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
         jobsHungerBar = (ProgressBar) findViewById(R.id.hungerProgress);
         jobsBackButton = (Button) findViewById(R.id.backBt);
         jobsBackButton.setOnClickListener(this);
-        jobsHealthBar.setProgress(MainTab.hero.satiety);
-        jobsHungerBar.setProgress(MainTab.hero.health);
+        jobsHealthBar.setProgress(MainTab.hero.health);
+        jobsHungerBar.setProgress(MainTab.hero.satiety);
         jobsHealthBar.setMax(MainTab.maxStat);
         jobsHungerBar.setMax(MainTab.maxStat);
         jobsHealthText = (TextView) findViewById(R.id.cHp);
         jobsHungerText = (TextView) findViewById(R.id.cHng);
-        jobsHealthText.setText(MainTab.hero.satiety + "/ " + MainTab.maxStat);
-        jobsHungerText.setText(MainTab.hero.health + "/ " + MainTab.maxStat);
+        jobsHealthText.setText(MainTab.hero.health + "/ " + MainTab.maxStat);
+        jobsHungerText.setText(MainTab.hero.satiety + "/ " + MainTab.maxStat);
         jobsList = (ListView) findViewById(R.id.JobsList);
         jobsList.setAdapter(jobsAdapter);
         jobsAdView = (AdView) findViewById(R.id.adView);
@@ -128,10 +128,10 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
                     MainTab.hero.addMoney(job.cost);
                     MainTab.hero.reduceHealth(job.reward,activity);
                     MainTab.hero.reduceSatiety(job.minLevel,activity);
-                    jobsHealthBar.setProgress(MainTab.hero.satiety);
-                    jobsHungerBar.setProgress(MainTab.hero.health);
-                    jobsHealthText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
-                    jobsHungerText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+                    jobsHealthBar.setProgress(MainTab.hero.health);
+                    jobsHungerBar.setProgress(MainTab.hero.satiety);
+                    jobsHealthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+                    jobsHungerText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
                     jobsCashText.setText(getString(R.string.Cash_)+ ProfileFragment.formatCash());
 
                 }
@@ -144,10 +144,10 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
         super.onPostResume();
         jobsAdView.a();
         // Stats and cash can change on other screens, so every resume redraws them.
-        jobsHealthBar.setProgress(MainTab.hero.satiety);
-        jobsHungerBar.setProgress(MainTab.hero.health);
-        jobsHealthText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
-        jobsHungerText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+        jobsHealthBar.setProgress(MainTab.hero.health);
+        jobsHungerBar.setProgress(MainTab.hero.satiety);
+        jobsHealthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+        jobsHungerText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
         jobsCashText.setText(getString(R.string.Cash_)+ ProfileFragment.formatCash());
     }
 
@@ -166,9 +166,9 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onPause() {
         super.onPause();
         jobsCashText.setText(getString(R.string.Cash_)+ ProfileFragment.formatCash());
-        jobsHealthBar.setProgress(MainTab.hero.satiety);
+        jobsHealthBar.setProgress(MainTab.hero.health);
         jobsAdView.b();
-        jobsHungerBar.setProgress(MainTab.hero.health);
+        jobsHungerBar.setProgress(MainTab.hero.satiety);
         // The game is saved each time this screen leaves the foreground.
         MainTab.instance.saveGame();
     }

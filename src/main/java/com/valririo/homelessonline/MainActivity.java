@@ -150,8 +150,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 isSignedInBefore = true;
             }
         } else {
-            isSignedInBefore = true;
-            apiClient.e();
+            // With no resolution the sign-in button is offered again.
+            signButton.setClickable(true);
+            signButton.setImageResource(R.drawable.gsignin);
         }
     }
 
@@ -166,6 +167,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 apiClient.e();
                 break;
             default:
+                // A cancelled or failed resolution offers the sign-in button again.
+                if (requestCode == 1000) {
+                    signButton.setClickable(true);
+                    signButton.setImageResource(R.drawable.gsignin);
+                }
                 break;
         }
     }
@@ -191,6 +197,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 } else{
                     // The sign-out icon is shown before any connection result arrives.
                     signInRequested = true;
+                    wannaSignIn = true;
                     signButton.setClickable(false);
                     apiClient.e();
                     isSignedInBefore = true;

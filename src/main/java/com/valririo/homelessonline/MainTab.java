@@ -858,6 +858,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        soundPool.release();
     }
 
     @Override

@@ -260,11 +260,11 @@ public class Player
 			syncMoneyShares();
 			if(money > -1)
 			{
-				// Amounts that would pass Integer.MAX_VALUE are retried with the overflowing part only
+				// Amounts that would pass Integer.MAX_VALUE are retried with the part up to it only
 				if(times > Integer.MAX_VALUE - MainTab.hero.money)
 				{
 					if(MainTab.hero.money != Integer.MAX_VALUE)
-						addMoney(times - (Integer.MAX_VALUE - MainTab.hero.money));
+						addMoney(Integer.MAX_VALUE - MainTab.hero.money);
 				}
 				else
 				{
@@ -558,7 +558,7 @@ public class Player
 			skills[2] = new CrimeSkill(0,MainTab.resources.getString(R.string.Study_at_school),difficulty*15000*difficulty,"",2,fOwnedSkills[2],R.drawable.highschool);
 			skills[1] = new CrimeSkill(0,MainTab.resources.getString(R.string.Mansonry_training),difficulty*5000*difficulty,"",3,fOwnedSkills[1],R.drawable.teknikegitim);
 			skills[3] = new CrimeSkill(0,MainTab.resources.getString(R.string.Study_at_college),difficulty*25000*difficulty,"",4,fOwnedSkills[3],R.drawable.college);
-			skills[4] = new CrimeSkill(0,MainTab.resources.getString(R.string.Study_at_university),100000*difficulty*difficulty,"",5,fOwnedSkills[4],R.drawable.university);
+			skills[4] = new CrimeSkill(0,MainTab.resources.getString(R.string.Study_at_university),200000*difficulty*difficulty,"",5,fOwnedSkills[4],R.drawable.university);
 			//Crime skills
 			skills[5] = new CrimeSkill(1,MainTab.resources.getString(R.string.Novice_weapon_skills),difficulty*100*difficulty,"",1,fOwnedSkills[5],R.drawable.newbiegunskill);
 			skills[6] = new CrimeSkill(1,MainTab.resources.getString(R.string.Mobster_weapon_skills),difficulty*600*difficulty,"",2,fOwnedSkills[6],R.drawable.gangster_gunskill);

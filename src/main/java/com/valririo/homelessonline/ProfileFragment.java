@@ -48,10 +48,10 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
         // only during view setup.
         super.onResume();
 
-        healthBar.setProgress(MainTab.hero.satiety);
-        hungerBar.setProgress(MainTab.hero. health);
-        healthText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
-        hungerText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+        healthBar.setProgress(MainTab.hero.health);
+        hungerBar.setProgress(MainTab.hero.satiety);
+        healthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+        hungerText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
 
         showCash(cashText);
 
@@ -115,8 +115,8 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
         hungerLayout.setOnClickListener(this);
         healthLayout.setOnClickListener(this);
 
-        healthText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
-        hungerText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+        healthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);
+        hungerText.setText(MainTab.hero.satiety+"/ "+MainTab.maxStat);
 
         ageText.setText(MainTab.hero.year+getString(R.string.Years)+MainTab.hero.dayOfYear+getString(R.string.Days));
 
@@ -150,8 +150,8 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             weaponText.setText(MainTab.hero.weapons[MainTab.hero.getOwnedWeaponIndex()].name);
         } else weaponText.setText(getString(R.string.None));
 
-        healthBar.setProgress(MainTab.hero.satiety);
-        hungerBar.setProgress(MainTab.hero. health);
+        healthBar.setProgress(MainTab.hero.health);
+        hungerBar.setProgress(MainTab.hero.satiety);
         eduText.setText(MainTab.hero.getTopSkillName());
 
         showLevel(levelText);

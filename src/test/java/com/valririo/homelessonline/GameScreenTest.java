@@ -109,6 +109,7 @@ public class GameScreenTest extends GameTestBase {
                 + h.satiety + " " + h.dayOfYear + " " + h.year + " " + h.savedDaysII + " " + h.savedDaysI + " " + h.schoolDays
                 + " " + h.collegeDays + " " + h.universityDays + " " + Player.difficulty + " " + MainTab.maxStat);
         assertTrue(h.weapons[2].done && h.vehicles[3].done && h.housing[4].done && h.skills[5].learned);
+        assertEquals(200000 * 2 * 2, h.skills[4].price); // as a new game at level 2 charges
         assertFalse(h.weapons[1].done || h.vehicles[2].done || h.housing[3].done || h.skills[6].learned);
     }
 
@@ -147,7 +148,7 @@ public class GameScreenTest extends GameTestBase {
         h.addMoney(12345678);
         h.housing[1].done = true; h.savedDaysII = 30; h.health = 90;
         game.pause().resume();
-        assertEquals("12 M 345678.5$ Basement 30 Days 90/ 300", texts(null, R.id.findCash, R.id.findLadging, R.id.cHng));
+        assertEquals("12 M 345678.5$ Basement 30 Days 90/ 300 60/ 300", texts(null, R.id.findCash, R.id.findLadging, R.id.cHp, R.id.cHng));
         h.addMoney(2000000000);
         game.pause().resume();
         assertEquals("2 B 12 M $", texts(null, R.id.findCash));

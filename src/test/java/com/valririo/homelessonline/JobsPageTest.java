@@ -1,5 +1,6 @@
 package com.valririo.homelessonline;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.text.Editable;
@@ -44,10 +45,11 @@ public class JobsPageTest extends GameTestBase {
     @Test
     public void aJobPaysAndCostsADayUnlessItsRequirementsAreMissing() {
         MainTab tab = startGame();
+        MainTab.hero.health = 100;
         JobsActivity jobs = open(tab, 1, R.id.jobsImage, JobsActivity.class);
         work(jobs, 0); // Beg: pays 1, costs 5 hunger and 5 health
         assertEquals("Cash: 1.5$", text(jobs, R.id.cashh));
-        assertEquals("55/ 300", text(jobs, R.id.cHp));
+        assertEquals("95/ 300", text(jobs, R.id.cHp));
         assertEquals("55/ 300", text(jobs, R.id.cHng));
         assertEquals(1, MainTab.hero.dayOfYear);
         assertEquals(0, ShadowToast.shownToastCount());
@@ -57,8 +59,11 @@ public class JobsPageTest extends GameTestBase {
         work(jobs, 1); // Wash cars needs shoes
         assertEquals("You need:\n Shoes\n", toast());
         assertEquals("Cash: 2.5$", text(jobs, R.id.cashh));
-        assertEquals("50/ 300", text(jobs, R.id.cHp));
+        assertEquals("90/ 300", text(jobs, R.id.cHp));
         assertEquals(2, MainTab.hero.dayOfYear);
+        MainTab.hero.addMoney(Integer.MAX_VALUE - MainTab.hero.money - 0.3); // a fortune just below the cap
+        work(jobs, 0);
+        assertEquals(Integer.MAX_VALUE, MainTab.hero.money, 0);
     }
 
     @Test
@@ -109,7 +114,7 @@ public class JobsPageTest extends GameTestBase {
     }
 
     @Test
-    public void gambleSpinsForAnAdultWithCashAndCollectsPrizesFrom1000() {
+    public void gambleSpinsForAnAdultWithCashAndCollectsPrizesFrom1000() throws Exception {
         GambleActivity.savedPrize = 1000; // left by an earlier visit
         MainTab tab = startGame();
         GambleActivity g = open(tab, 1, R.id.gambleImage, GambleActivity.class);
@@ -125,9 +130,16 @@ public class JobsPageTest extends GameTestBase {
         assertEquals(g.getString(R.string.nomoney), toast());
         MainTab.hero.addMoney(99.5);
         int[] shown = spin(g);
+        // the draw that gives reel 2 twenty-seven spins and reel 3 twenty-eight, so reel 3's count runs out first
+        for (String[] set : new String[][]{{"reel2Spins", "27"}, {"reel2Step", "9"}, {"reel2Delay", "9"}, {"reel3Spins", "28"}, {"reel3Step", "8"}, {"reel3Delay", "8"}}) {
+            java.lang.reflect.Field field = GambleActivity.class.getDeclaredField(set[0]);
+            field.setAccessible(true);
+            field.setInt(g, Integer.parseInt(set[1]));
+        }
         assertEquals("Cash: 0.0$", text(g, R.id.cashh));
         assertEquals(1, MainTab.hero.dayOfYear);
         wait(6000);
+        assertArrayEquals(new int[]{reel(g, R.id.view_flipper1), reel(g, R.id.view_flipper2), reel(g, R.id.view_flipper3)}, shown);
         int alike = shown[0] == shown[1] || shown[0] == shown[2] ? shown[0] : shown[1] == shown[2] ? shown[1] : -1;
         int payout = shown[0] == shown[1] && shown[1] == shown[2] ? 600 + 200 * alike
                 : alike == 2 ? 200 : alike >= 0 ? 50 : 0;

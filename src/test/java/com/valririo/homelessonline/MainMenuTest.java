@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.ImageButton;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -93,6 +95,23 @@ public class MainMenuTest extends GameTestBase {
         assertEquals("Disconnected", toast());
         assertEquals(R.drawable.gsignin, icon(menu, R.id.signBt));
         assertTrue(menu.findViewById(R.id.signBt).isClickable());
+    }
+
+    /** A sign-in that fails, with no resolution or with the resolution cancelled, offers the button again. */
+    @Test
+    public void aFailedSignInOffersTheSignInButtonAgain() {
+        MainActivity menu = startMenu();
+        answer(R.id.btn_no);
+        for (int way = 0; way < 2; way++) {
+            menu.findViewById(R.id.signBt).performClick();
+            MainActivity.apiClient.g(); // the connection does not come up
+            if (way == 0) menu.onConnectionFailed(new ConnectionResult());
+            else menu.onActivityResult(1000, Activity.RESULT_CANCELED, null);
+            idle();
+            assertFalse(MainActivity.apiClient.i());
+            assertEquals(R.drawable.gsignin, icon(menu, R.id.signBt));
+            assertTrue(menu.findViewById(R.id.signBt).isClickable());
+        }
     }
 
     @Test
