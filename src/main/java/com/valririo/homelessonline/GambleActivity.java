@@ -71,7 +71,7 @@ public class GambleActivity extends android.support.v7.app.AppCompatActivity imp
     }
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
         // Parses the prize label, so prizeText must hold only an integer here. Every write to it
         // in this class is a plain integer.
         savedPrize = Integer.parseInt(prizeText.getText().toString());
@@ -87,16 +87,16 @@ public class GambleActivity extends android.support.v7.app.AppCompatActivity imp
 
         adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
-        AdRequest request = new AdRequest.Builder().c("android_studio:ad_template").a();
+        AdRequest request = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 adView.setVisibility(View.GONE);
             }
         });
@@ -140,7 +140,7 @@ public class GambleActivity extends android.support.v7.app.AppCompatActivity imp
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        adView.a();
+        adView.resume();
         cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
         bankText.setText(getString(R.string.BankAccount)+ProfileFragment.formatBankBalance());
     }

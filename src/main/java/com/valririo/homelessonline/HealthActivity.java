@@ -64,16 +64,16 @@ public class HealthActivity extends android.support.v7.app.AppCompatActivity imp
 
         adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
-        AdRequest request = new AdRequest.Builder().c("android_studio:ad_template").a();
+        AdRequest request = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 adView.setVisibility(View.GONE);
             }
         });
@@ -112,7 +112,7 @@ public class HealthActivity extends android.support.v7.app.AppCompatActivity imp
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        adView.a();
+        adView.resume();
         // Re-reads hero stats on every resume because other screens can change the shared hero
         // while this one is hidden.
         healthBar.setProgress(MainTab.hero.health);
@@ -123,7 +123,7 @@ public class HealthActivity extends android.support.v7.app.AppCompatActivity imp
     }
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
         // Saves the game on every pause, after any purchases made on this screen.
         MainTab.instance.saveGame();
     }

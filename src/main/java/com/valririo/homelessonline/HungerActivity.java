@@ -62,16 +62,16 @@ public class HungerActivity extends android.support.v7.app.AppCompatActivity imp
 
         adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
-        AdRequest request = new AdRequest.Builder().c("android_studio:ad_template").a();
+        AdRequest request = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 adView.setVisibility(View.GONE);
             }
         });
@@ -107,7 +107,7 @@ public class HungerActivity extends android.support.v7.app.AppCompatActivity imp
 
     protected void onPostResume() {
         super.onPostResume();
-        adView.a();
+        adView.resume();
         // Refreshed on every resume because the hero is shared with other screens that may have
         // changed it.
         healthBar.setProgress(MainTab.hero.health);
@@ -118,7 +118,7 @@ public class HungerActivity extends android.support.v7.app.AppCompatActivity imp
     }
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
         // Saves the game on every pause, after any food bought here.
         MainTab.instance.saveGame();
     }

@@ -54,20 +54,20 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
         jobsList = (ListView) findViewById(R.id.JobsList);
         jobsList.setAdapter(jobsAdapter);
         jobsAdView = (AdView) findViewById(R.id.adView);
-        // The ad stays hidden until the listener's a() callback makes it visible; a failed load
-        // keeps it hidden.
+        // The ad stays hidden until the listener's onAdLoaded() callback makes it visible; a failed
+        // load keeps it hidden.
         jobsAdView.setVisibility(View.GONE);
         AdRequest adRequest =  new AdRequest.Builder()
-            .c("android_studio:ad_template").a();
+            .setRequestAgent("android_studio:ad_template").build();
         jobsAdView.loadAd(adRequest);
         jobsAdView.setAdListener(new AdListener(){
         
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 jobsAdView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void a(int c){
+            public void onAdFailedToLoad(int c) {
                 jobsAdView.setVisibility(View.GONE);
             }
         });
@@ -92,10 +92,10 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
                         Player.startDifficulty++;
                         MainTab.adsEnabled = true;
                         Player.tutorialShown = true;
-                        // Score submission is skipped unless apiClient.i() holds; the restart
-                        // happens either way.
-                        if(MainActivity.apiClient.i())
-                            Games.k.a(MainActivity.apiClient,"YOUR_LEADERBOARD_ID",Player.startDifficulty);
+                        // Score submission is skipped unless apiClient.isConnected() holds; the
+                        // restart happens either way.
+                        if(MainActivity.apiClient.isConnected())
+                            Games.Leaderboards.submitScore(MainActivity.apiClient,"YOUR_LEADERBOARD_ID",Player.startDifficulty);
                         Player.mainTab.restartWithLevel(Player.startDifficulty);
                     } else {
                         // Unlocking the wake-up job costs 4,000,000 times the squared difficulty
@@ -142,7 +142,7 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        jobsAdView.a();
+        jobsAdView.resume();
         // Stats and cash can change on other screens, so every resume redraws them.
         jobsHealthBar.setProgress(MainTab.hero.health);
         jobsHungerBar.setProgress(MainTab.hero.satiety);
@@ -167,7 +167,7 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
         super.onPause();
         jobsCashText.setText(getString(R.string.Cash_)+ ProfileFragment.formatCash());
         jobsHealthBar.setProgress(MainTab.hero.health);
-        jobsAdView.b();
+        jobsAdView.pause();
         jobsHungerBar.setProgress(MainTab.hero.satiety);
         // The game is saved each time this screen leaves the foreground.
         MainTab.instance.saveGame();

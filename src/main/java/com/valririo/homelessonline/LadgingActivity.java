@@ -42,16 +42,16 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
         ladgingAdView = (AdView) findViewById(R.id.adView);
         ladgingAdView.setVisibility(View.GONE);
         AdRequest adRequest =  new AdRequest.Builder()
-                .c("android_studio:ad_template").a();
+                .setRequestAgent("android_studio:ad_template").build();
         ladgingAdView.loadAd(adRequest);
         ladgingAdView.setAdListener(new AdListener(){
         
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 ladgingAdView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void a(int c){
+            public void onAdFailedToLoad(int c) {
                 ladgingAdView.setVisibility(View.GONE);
             }
         });
@@ -103,8 +103,8 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
                 // This runs after every tap, including refused purchases, so the achievement check
                 // does not depend on a sale.
                 if(MainTab.hero.allItemsOwned())
-                    if(MainActivity.apiClient.i())
-                        Games.h.a(MainActivity.apiClient, "YOUR_ACHIEVEMENT_ID");
+                    if(MainActivity.apiClient.isConnected())
+                        Games.Achievements.unlock(MainActivity.apiClient, "YOUR_ACHIEVEMENT_ID");
             }
         });
 
@@ -114,7 +114,7 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
     protected void onPause() {
         super.onPause();
         ladgingCashText.setText(getString(R.string.Cash_)+ ProfileFragment.formatCash());
-        ladgingAdView.b();
+        ladgingAdView.pause();
         // Purchases are saved each time this screen leaves the foreground.
         MainTab.instance.saveGame();
     }
@@ -122,7 +122,7 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        ladgingAdView.a();
+        ladgingAdView.resume();
         // The adapter is rebuilt so the rows show the current state of hero.housing after changes
         // made elsewhere.
         ladgingAdapter = new MarketAdapter(this, MainTab.hero.housing);

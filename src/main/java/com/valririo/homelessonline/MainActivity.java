@@ -60,8 +60,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         apiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .a(Games.d)
-                .a(Games.b)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES)
                 .setViewForPopups(findViewById(android.R.id.content))
                 .build();
         signInDialog = new signDialog(this);
@@ -83,11 +83,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onStart() {
         super.onStart();
         // Never signed in and willing: show the dialog. Signed in before and willing: call
-        // apiClient.e(). Unwilling: do nothing.
+        // apiClient.connect(). Unwilling: do nothing.
         if(!isSignedInBefore&&wannaSignIn){
             signInDialog.show();
         } else if (isSignedInBefore&&wannaSignIn){
-            apiClient.e();
+            apiClient.connect();
         }
     }
 
@@ -123,10 +123,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         connected=true;
         // The button was disabled when sign-in or sign-out started and is enabled again here.
         signButton.setClickable(true);
-        if(apiClient.i()) {
+        if(apiClient.isConnected()) {
             try {
                 // On SecurityException the earlier playerName is kept.
-                Player.playerName = Games.p.b(apiClient).c();
+                Player.playerName = Games.Players.getCurrentPlayer(apiClient).getDisplayName();
             } catch (SecurityException e) {}
             signButton.setImageResource(R.drawable.gsignout);
         }
@@ -138,15 +138,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public void onConnectionFailed(ConnectionResult connectionResult) {
         if (!isNetworkConnected())
             ToastView.showToast(toast,getResources().getString(R.string.check_internet_connection));
-        // When connectionResult.a() holds, the result's own resolution starts with request code
-        // 1000; its outcome comes back through onActivityResult.
-        if (connectionResult.a()) {
+        // When connectionResult.hasResolution() holds, the result's own resolution starts with
+        // request code 1000; its outcome comes back through onActivityResult.
+        if (connectionResult.hasResolution()) {
             try {
                    connectionResult.startResolutionForResult(this, 1000);
             } catch (IntentSender.SendIntentException e) {
-                // If the resolution intent cannot be sent, apiClient.e() is retried and the player
-                // counts as signed in before.
-                apiClient.e();
+                // If the resolution intent cannot be sent, apiClient.connect() is retried and the
+                // player counts as signed in before.
+                apiClient.connect();
                 isSignedInBefore = true;
             }
         } else {
@@ -160,11 +160,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         super.onActivityResult(requestCode, responseCode, intent);
         // Only the response code is checked, so RESULT_OK from any request here (1000, 11111 or
-        // 1546) sets isSignedInBefore and calls apiClient.e().
+        // 1546) sets isSignedInBefore and calls apiClient.connect().
         switch (responseCode) {
             case RESULT_OK:
                 isSignedInBefore = true;
-                apiClient.e();
+                apiClient.connect();
                 break;
             default:
                 // A cancelled or failed resolution offers the sign-in button again.
@@ -187,7 +187,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 startActivity(i);
                 break;
             case R.id.signBt:
-                if(apiClient!=null&&apiClient.i()) {
+                if(apiClient!=null&&apiClient.isConnected()) {
                     try {
                         signButton.setClickable(false);
                         signOut();
@@ -199,7 +199,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     signInRequested = true;
                     wannaSignIn = true;
                     signButton.setClickable(false);
-                    apiClient.e();
+                    apiClient.connect();
                     isSignedInBefore = true;
                     signButton.setImageResource(R.drawable.gsignout);
                 }
@@ -208,15 +208,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 startActivity(new Intent(this,setScene.class));
                 break;
             case R.id.achButton:
-                if(apiClient.i()) {
-                    startActivityForResult(Games.h.a(apiClient), achievementsRequestCode);
+                if(apiClient.isConnected()) {
+                    startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient), achievementsRequestCode);
                 } else {
                     signInDialog.show();
                 }
                 break;
             case R.id.leaderButton:
-                if(apiClient.i())
-                    startActivityForResult(Games.k.a(apiClient), 1546);
+                if(apiClient.isConnected())
+                    startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(apiClient), 1546);
                 else
                     signInDialog.show();
                 break;
@@ -224,12 +224,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     private void signOut() {
-        Games.b(apiClient);
+        Games.signOut(apiClient);
         signButton.setClickable(true);
-        apiClient.g();
+        apiClient.disconnect();
         isSignedInBefore = false;
-        // wannaSignIn false stops both the dialog and the automatic apiClient.e() call in onStart;
-        // it is saved at the next onPause.
+        // wannaSignIn false stops both the dialog and the automatic apiClient.connect() call in
+        // onStart; it is saved at the next onPause.
         wannaSignIn = false;
         ToastView.showToast(toast,getResources().getString(R.string.disconnected));
     }

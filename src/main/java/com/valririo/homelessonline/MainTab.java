@@ -134,18 +134,18 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
         adView = (AdView) findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
-                .a();
+                .setRequestAgent("android_studio:ad_template")
+                .build();
 
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
                                  @Override
-                                 public void a() {
+                                 public void onAdLoaded() {
                                      adView.setVisibility(View.VISIBLE);
                                  }
 
                                  @Override
-                                 public void a(int errorCode) {
+                                 public void onAdFailedToLoad(int errorCode) {
                                      adView.setVisibility(View.GONE);
                                  }
                              }
@@ -443,14 +443,14 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
             loadInterstitial();
         }
 
-        if (MainActivity.apiClient.i()) {
-            MainActivity.apiClient.g();
+        if (MainActivity.apiClient.isConnected()) {
+            MainActivity.apiClient.disconnect();
             MainActivity.apiClient = new GoogleApiClient.Builder(this)
-                    .a(Games.d)
-                    .a(Games.b)
+                    .addApi(Games.API)
+                    .addScope(Games.SCOPE_GAMES)
                     .setViewForPopups(findViewById(android.R.id.content))
                     .build();
-            MainActivity.apiClient.e();
+            MainActivity.apiClient.connect();
         }
 
         initRewardCodes();
@@ -463,7 +463,8 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
         }
 
         // The wake-up toast is repeated at 0, 1000, 2500 and 4000 ms. After 15 s the rescue dialog
-        // opens, but only if rewardedVideoAd.a() is true. Clearing the flag keeps this to one run.
+        // opens, but only if rewardedVideoAd.isLoaded() is true. Clearing the flag keeps this to one
+        // run.
         if (Player.tutorialShown) {
             ToastView.showToast(toast, getString(R.string.wakedUp));
             Player.tutorialShown = false;
@@ -492,7 +493,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (rewardedVideoAd.a()) {
+                    if (rewardedVideoAd.isLoaded()) {
                         rescueDialog = new RewardDialog(instance);
                         rescueDialog.show();
                     }
@@ -512,11 +513,11 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
             startActivity(intent);
         }
 
-        if (MainActivity.apiClient.i()) {
+        if (MainActivity.apiClient.isConnected()) {
             unlockAchievements();
         }
 
-        adView.a();
+        adView.resume();
     }
 
     /**
@@ -527,7 +528,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
         for (int i = 0; i < rewardCodes.length; i++) {
             if (rewardCodes[i][1].length() == 1) {
                 rewardCodes[i][1] = "11";
-                Games.h.a(MainActivity.apiClient, rewardCodes[i][0]);
+                Games.Achievements.unlock(MainActivity.apiClient, rewardCodes[i][0]);
             }
         }
     }
@@ -577,25 +578,25 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
     }
 
     /**
-     * Depends on instance already being set. When the listener's c() fires, a new interstitial
-     * replaces this one and starts loading.
+     * Depends on instance already being set. When the listener's onAdClosed() fires, a new
+     * interstitial replaces this one and starts loading.
      */
     public static InterstitialAd createInterstitial() {
         InterstitialAd interstitialAd = new InterstitialAd(instance);
-        interstitialAd.a(instance.getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(instance.getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 MainTab.resetInterstitial();
             }
         });
@@ -608,8 +609,8 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
      * a later call can succeed.
      */
     public static void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             resetInterstitial();
         }
@@ -617,9 +618,9 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
 
     public static void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
-                .a();
-        interstitialAd.a(adRequest);
+                .setRequestAgent("android_studio:ad_template")
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public static void resetInterstitial() {
@@ -632,39 +633,39 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
      * on instance already being set.
      */
     public static RewardedVideoAd createRewardedVideo() {
-        RewardedVideoAd rewardedVideoAd = MobileAds.a(instance);
-        rewardedVideoAd.a(instance);
+        RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(instance);
+        rewardedVideoAd.setRewardedVideoAdListener(instance);
 
         Bundle extras = new VungleExtrasBuilder().build();
 
-        Bundle extras2 = new ChartboostAdapter.ChartboostExtrasBundleBuilder().a();
+        Bundle extras2 = new ChartboostAdapter.ChartboostExtrasBundleBuilder().build();
 
         Bundle extras3 = new Bundle();
 
-        AdRequest request = new AdRequest.Builder().a();
-        rewardedVideoAd.a(instance.getString(R.string.rewarded_ad_unit_id),
+        AdRequest request = new AdRequest.Builder().build();
+        rewardedVideoAd.loadAd(instance.getString(R.string.rewarded_ad_unit_id),
                 request);
 
         return rewardedVideoAd;
     }
 
     public static void showRewardedVideo() {
-        if (rewardedVideoAd != null && rewardedVideoAd.a())
-            rewardedVideoAd.b();
+        if (rewardedVideoAd != null && rewardedVideoAd.isLoaded())
+            rewardedVideoAd.show();
     }
 
     @Override
-    public void B_() {
-
-    }
-
-    @Override
-    public void C_() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -673,7 +674,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
      * otherwise health.
      */
     @Override
-    public void D_() {
+    public void onRewardedVideoAdClosed() {
         rewardedVideoAd = createRewardedVideo();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -693,7 +694,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
      * is repeated at 5, 6.3 and 7.6 s.
      */
     @Override
-    public void a(RewardItem rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         if (hero.satiety <= 0 || hero.health <= 0) {
             Player.tabMode = true;
 
@@ -734,13 +735,13 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
     }
 
     @Override
-    public void E_() {
+    public void onRewardedVideoCompleted() {
         if (hero.satiety > 0 && hero.health <= 0) {
         }
     }
 
     @Override
-    public void b_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
@@ -834,7 +835,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
         saveGame();
         vunglePub.onPause();
     }

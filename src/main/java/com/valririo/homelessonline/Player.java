@@ -269,13 +269,13 @@ public class Player
 				else
 				{
 					money+=times;
-					if(MainActivity.apiClient.i())
+					if(MainActivity.apiClient.isConnected())
 					{
 						// bestScore only ever rises here. It starts at 49999, so nothing is
 						// submitted until money reaches that amount.
 						if(money >= bestScore)
 						{
-							Games.k.a(MainActivity.apiClient,"YOUR_LEADERBOARD_ID",(long) money);
+							Games.Leaderboards.submitScore(MainActivity.apiClient,"YOUR_LEADERBOARD_ID",(long) money);
 							bestScore=money;
 						}
 						// Each threshold is checked on its own, so one large gain unlocks every

@@ -215,7 +215,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.signBt:
-                if (MainActivity.apiClient.i()) {
+                if (MainActivity.apiClient.isConnected()) {
                 }
                 break;
             case R.id.HealthLayout:

@@ -60,7 +60,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         // Back and outside taps also reach dismiss. Only a prior yes leads on to the video or to
         // the load-error toast.
         if (confirmed) {
-            if (MainTab.rewardedVideoAd.a()) {
+            if (MainTab.rewardedVideoAd.isLoaded()) {
                 MainTab.showRewardedVideo();
             } else {
                 ToastView.showToast(toast, MainTab.instance.getString(R.string.adRewardLoadError));

@@ -47,16 +47,16 @@ public class educationActivity extends android.support.v7.app.AppCompatActivity 
         adView.setVisibility(View.GONE);
 
         AdRequest adreq = new AdRequest.Builder()
-                .c("android_studio:ad_template").a();
+                .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adreq);
 
         // set adListener
         adView.setAdListener(new AdListener() {
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }
 
@@ -164,7 +164,7 @@ public class educationActivity extends android.support.v7.app.AppCompatActivity 
     @Override
     protected void onPause(){
         super.onPause();
-        adView.b();
+        adView.pause();
         // Saves on every pause so purchases made here are kept.
         MainTab.instance.saveGame();
     }
@@ -172,7 +172,7 @@ public class educationActivity extends android.support.v7.app.AppCompatActivity 
     @Override
     protected void onPostResume(){
         super.onPostResume();
-        adView.a();
+        adView.resume();
 
         cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
         bankText.setText(getString(R.string.BankAccount)+ProfileFragment.formatBankBalance());

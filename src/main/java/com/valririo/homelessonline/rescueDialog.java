@@ -61,7 +61,7 @@ public class rescueDialog extends Dialog implements
     public void dismiss() {
 
        if(confirmed){
-           if(MainTab.rewardedVideoAd.a()){
+           if(MainTab.rewardedVideoAd.isLoaded()){
                MainTab.showRewardedVideo();
            }
            else {
@@ -70,7 +70,7 @@ public class rescueDialog extends Dialog implements
                Runnable runnable= new Runnable() {
                    @Override
                    public void run() {
-                       if(MainTab.rewardedVideoAd.a()){
+                       if(MainTab.rewardedVideoAd.isLoaded()){
                            MainTab.showRewardedVideo();
                        }
                        else if (MainTab.hero.satiety<=0 || MainTab.hero.health<=0){

@@ -64,7 +64,7 @@ public class setScene extends  android.support.v7.app.AppCompatActivity implemen
         super.onStart();
         // The label is refreshed on every start; apiClient can still be null here, which counts as
         // signed out.
-        if (MainActivity.apiClient != null && MainActivity.apiClient.i()){
+        if (MainActivity.apiClient != null && MainActivity.apiClient.isConnected()){
             signText.setText(getResources().getString(R.string.sign_out));
         }
         else {
@@ -116,7 +116,7 @@ public class setScene extends  android.support.v7.app.AppCompatActivity implemen
                 break;
 
             case R.id.signLine:
-                if (MainActivity.apiClient != null && MainActivity.apiClient.i()) {
+                if (MainActivity.apiClient != null && MainActivity.apiClient.isConnected()) {
                     try {
                         // Disabled while signing out; signOut() makes it clickable again.
                         signLine.setClickable(false);
@@ -155,10 +155,10 @@ public class setScene extends  android.support.v7.app.AppCompatActivity implemen
 
     private void signOut() {
 
-     Games.b(MainActivity.apiClient);
+     Games.signOut(MainActivity.apiClient);
         signLine.setClickable(true);
 
-        MainActivity.apiClient.g();
+        MainActivity.apiClient.disconnect();
         // Clearing both flags stops a sign-in from being requested automatically later.
         MainActivity.isSignedInBefore = false;
         MainActivity.wannaSignIn = false;

@@ -43,14 +43,15 @@ public class signDialog extends Dialog implements
                 MainActivity.isSignedInBefore = true;
 
                 // With MainTab alive, sign-in is deferred by having MainTab restart on resume
-                // and finishing the dialog's activity; otherwise apiClient.e() is called directly.
+                // and finishing the dialog's activity; otherwise apiClient.connect() is called
+                // directly.
                 if(MainTab.instance!=null && !MainTab.instance.isDestroyed()){
 
 
                     MainTab.instance.restartOnResume = true;
                     activity.finish();
                 }
-                else MainActivity.apiClient.e();
+                else MainActivity.apiClient.connect();
                 break;
             case R.id.btn_no:
                 MainActivity.wannaSignIn = false;

@@ -49,19 +49,19 @@ public class specialActivity extends android.support.v7.app.AppCompatActivity im
         adView.setVisibility(View.GONE);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
-                .a();
+                .setRequestAgent("android_studio:ad_template")
+                .build();
 
         adView.loadAd(adRequest);
 
 // Set an AdListener.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }});
 
@@ -104,7 +104,7 @@ public class specialActivity extends android.support.v7.app.AppCompatActivity im
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        adView.a();
+        adView.resume();
         // Cash and bank can change on other screens, so both are redrawn on every resume.
         cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
         bankText.setText(getString(R.string.BankAccount) + ProfileFragment.formatBankBalance());
@@ -114,7 +114,7 @@ public class specialActivity extends android.support.v7.app.AppCompatActivity im
     @Override
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
         // Saves on every pause, so a purchase is persisted as soon as the screen is left.
         MainTab.instance.saveGame();
     }

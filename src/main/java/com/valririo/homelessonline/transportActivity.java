@@ -51,19 +51,19 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
         adView.setVisibility(View.GONE);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
-                .a();
+                .setRequestAgent("android_studio:ad_template")
+                .build();
 
         adView.loadAd(adRequest);
 
 // Set an AdListener.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }});
 
@@ -92,15 +92,15 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
                     ToastView.showToastWithIcon(toast, " ", R.drawable.confirmed);
 
                     // Only a purchase priced at exactly 200000 unlocks this achievement, and only
-                    // when apiClient.i() is true.
-                    if(MainActivity.apiClient.i() && lading.price==200000){
+                    // when apiClient.isConnected() is true.
+                    if(MainActivity.apiClient.isConnected() && lading.price==200000){
                         MainTab.instance.markUnlocked("ACHIEVEMENT_ID_PLACEHOLDER_1");
                     }
                 }
 
                 // Checked on every tap, including taps on owned or unaffordable vehicles, so the
                 // achievement is granted on any tap once everything is owned.
-                if(MainTab.hero.allItemsOwned() && MainActivity.apiClient.i()) {
+                if(MainTab.hero.allItemsOwned() && MainActivity.apiClient.isConnected()) {
                     MainTab.instance.markUnlocked("ACHIEVEMENT_ID_PLACEHOLDER_2");
                 }
 
@@ -113,7 +113,7 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        adView.a();
+        adView.resume();
         cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
         bankText.setText(getString(R.string.BankAccount) + ProfileFragment.formatBankBalance());
 
@@ -126,7 +126,7 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
         // Saves on every pause, so a purchase is persisted as soon as the screen is left.
         MainTab.instance.saveGame();
     }

@@ -206,7 +206,7 @@ public class GameScreenTest extends GameTestBase {
         tab.restartWithLevel(2);
         tab = start(tab);
         InterstitialAd ad = MainTab.interstitialAd;
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
         // No: a new game at level 1, the cause of death, an interstitial
         MainTab.hero.satiety = 5;
         pick(open(tab, 1, R.id.jobsImage, JobsActivity.class), R.id.JobsList, str(R.string.Beg));
@@ -215,7 +215,7 @@ public class GameScreenTest extends GameTestBase {
         tab = start(tab);
         assertEquals("1 300 60", Player.difficulty + " " + MainTab.maxStat + " " + MainTab.hero.satiety);
         wait(800);
-        assertFalse(ad.a());
+        assertFalse(ad.isLoaded());
         // Yes without a video: revived after 5 s
         MainTab.rewardedVideoAd = new RewardedVideoAd();
         MainTab.hero.health = 5;
@@ -238,7 +238,7 @@ public class GameScreenTest extends GameTestBase {
         JobsActivity jobs = open(tab, 1, R.id.jobsImage, JobsActivity.class);
         pick(jobs, R.id.JobsList, str(R.string.Wake_Up));
         pick(jobs, R.id.JobsList, str(R.string.Wake_Up));
-        assertEquals(2L, (long) Games.k.scores.get("YOUR_LEADERBOARD_ID"));
+        assertEquals(2L, (long) Games.Leaderboards.scores.get("YOUR_LEADERBOARD_ID"));
         start(tab);
         assertEquals(str(R.string.wakedUp), toast());
         wait(15000);
@@ -251,16 +251,16 @@ public class GameScreenTest extends GameTestBase {
         MainTab tab = play(true);
         Player h = MainTab.hero;
         h.addMoney(40000);
-        assertTrue(Games.k.scores.isEmpty());
+        assertTrue(Games.Leaderboards.scores.isEmpty());
         h.addMoney(560000);
-        assertEquals(600000L, (long) Games.k.scores.get("YOUR_LEADERBOARD_ID"));
+        assertEquals(600000L, (long) Games.Leaderboards.scores.get("YOUR_LEADERBOARD_ID"));
         for (Task t : h.vehicles) t.done = true;
         for (Task t : h.weapons) t.done = true;
         for (int i = 0; i < 5; i++) h.housing[i].done = true;
         LadgingActivity shop = open(tab, 3, R.id.ladgImage, LadgingActivity.class);
-        assertTrue(Games.h.unlocked.isEmpty());
+        assertTrue(Games.Achievements.unlocked.isEmpty());
         pick(shop, R.id.ladgingList, str(R.string.Buy_Mansion));
-        assertEquals("[YOUR_ACHIEVEMENT_ID]", Games.h.unlocked.toString());
+        assertEquals("[YOUR_ACHIEVEMENT_ID]", Games.Achievements.unlocked.toString());
     }
 
     @Test

@@ -51,8 +51,8 @@ public abstract class GameTestBase {
         Player.tabMode = false;
         ToastView.currentToast = null;
         GambleActivity.savedPrize = 0;
-        Games.h.unlocked.clear();
-        Games.k.scores.clear();
+        Games.Achievements.unlocked.clear();
+        Games.Leaderboards.scores.clear();
         AndroidLauncher.instance = null;
         AndroidLauncher.announcementEn = AndroidLauncher.announcementTr = null;
         AndroidLauncher.balance = 0;

@@ -62,7 +62,7 @@ public class MainMenuTest extends GameTestBase {
         MainActivity menu = startMenu();
         assertSame(asked, ShadowDialog.getLatestDialog());
         assertFalse(menu.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("wannaSignIn", true));
-        assertFalse(MainActivity.apiClient.i());
+        assertFalse(MainActivity.apiClient.isConnected());
     }
 
     /** Issue 3: signed in before, a restart connects without asking and reaches onConnected. */
@@ -75,7 +75,7 @@ public class MainMenuTest extends GameTestBase {
         Dialog asked = ShadowDialog.getLatestDialog();
         MainActivity menu = startMenu();
         assertSame(asked, ShadowDialog.getLatestDialog());
-        assertTrue(MainActivity.apiClient.i());
+        assertTrue(MainActivity.apiClient.isConnected());
         assertEquals("Connected", toast());
         assertEquals(R.drawable.gsignout, icon(menu, R.id.signBt));
         assertEquals("Player One", Player.playerName);
@@ -86,12 +86,12 @@ public class MainMenuTest extends GameTestBase {
         MainActivity menu = startMenu();
         answer(R.id.btn_no);
         tap(menu, R.id.signBt);
-        assertTrue(MainActivity.apiClient.i());
+        assertTrue(MainActivity.apiClient.isConnected());
         assertEquals("Connected", toast());
         assertEquals(R.drawable.gsignout, icon(menu, R.id.signBt));
         assertTrue(menu.findViewById(R.id.signBt).isClickable());
         tap(menu, R.id.signBt);
-        assertFalse(MainActivity.apiClient.i());
+        assertFalse(MainActivity.apiClient.isConnected());
         assertEquals("Disconnected", toast());
         assertEquals(R.drawable.gsignin, icon(menu, R.id.signBt));
         assertTrue(menu.findViewById(R.id.signBt).isClickable());
@@ -104,11 +104,11 @@ public class MainMenuTest extends GameTestBase {
         answer(R.id.btn_no);
         for (int way = 0; way < 2; way++) {
             menu.findViewById(R.id.signBt).performClick();
-            MainActivity.apiClient.g(); // the connection does not come up
+            MainActivity.apiClient.disconnect(); // the connection does not come up
             if (way == 0) menu.onConnectionFailed(new ConnectionResult());
             else menu.onActivityResult(1000, Activity.RESULT_CANCELED, null);
             idle();
-            assertFalse(MainActivity.apiClient.i());
+            assertFalse(MainActivity.apiClient.isConnected());
             assertEquals(R.drawable.gsignin, icon(menu, R.id.signBt));
             assertTrue(menu.findViewById(R.id.signBt).isClickable());
         }

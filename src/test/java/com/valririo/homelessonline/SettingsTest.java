@@ -77,7 +77,7 @@ public class SettingsTest extends GameTestBase {
         answer(R.id.btn_yes);
         setScene set = openSettings(menu.get());
         tap(set, R.id.signLine);
-        assertFalse(MainActivity.apiClient.i());
+        assertFalse(MainActivity.apiClient.isConnected());
         assertEquals("Disconnected", toast());
         assertEquals("Sign in with Google Play Games", text(set, R.id.signtext));
         assertFalse(MainActivity.wannaSignIn || MainActivity.isSignedInBefore);
@@ -87,7 +87,7 @@ public class SettingsTest extends GameTestBase {
         assertTrue(set.isFinishing());
         menu.pause().stop().restart().start().resume();
         idle();
-        assertTrue(MainActivity.apiClient.i());
+        assertTrue(MainActivity.apiClient.isConnected());
         assertEquals("Connected", toast());
         set = openSettings(menu.get());
         tap(set, R.id.backBt);
@@ -109,7 +109,7 @@ public class SettingsTest extends GameTestBase {
         Intent restart = shadowOf(set).peekNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         next(set, MainActivity.class);
-        assertTrue(MainActivity.apiClient.i());
+        assertTrue(MainActivity.apiClient.isConnected());
         assertEquals("Connected", toast());
     }
 }

@@ -7,10 +7,7 @@ import android.os.Bundle;
 public class ChartboostAdapter {
 
     public static class ChartboostExtrasBundleBuilder {
-        /**
-         * Builds the extras bundle.
-         */
-        public Bundle a() {
+        public Bundle build() {
             return new Bundle();
         }
     }

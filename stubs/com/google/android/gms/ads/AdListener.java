@@ -7,19 +7,19 @@ public abstract class AdListener {
     /**
      * The ad has loaded.
      */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /**
      * The ad failed to load, with an error code. The stand-ins fill every request, so it is never
      * called.
      */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /**
      * The ad was closed.
      */
-    public void c() {
+    public void onAdClosed() {
     }
 }

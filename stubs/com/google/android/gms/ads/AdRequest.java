@@ -5,16 +5,16 @@ public class AdRequest {
 
     public static class Builder {
         /**
-         * Names a test device. There are no real ads here, so nothing is kept.
+         * Names the agent that makes the request. There are no real ads here, so nothing is kept.
          */
-        public Builder c(String testDevice) {
+        public Builder setRequestAgent(String requestAgent) {
             return this;
         }
 
         /**
          * Builds the request.
          */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -26,20 +26,14 @@ public class AdView extends View {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.a();
+                    listener.onAdLoaded();
             }
         });
     }
 
-    /**
-     * Resumes the banner.
-     */
-    public void a() {
+    public void resume() {
     }
 
-    /**
-     * Pauses the banner.
-     */
-    public void b() {
+    public void pause() {
     }
 }

@@ -10,7 +10,7 @@ public class ConnectionResult {
     /**
      * Whether the failure has a resolution; a stand-in result has none.
      */
-    public boolean a() {
+    public boolean hasResolution() {
         return false;
     }
 

@@ -14,39 +14,30 @@ import java.util.Map;
 
 public class Games {
 
-    /**
-     * The Games API, for GoogleApiClient.Builder.a.
-     */
-    public static final String d = "games";
-    /**
-     * The Games scope, for GoogleApiClient.Builder.a.
-     */
-    public static final String b = "games scope";
-    public static final Players p = new Players();
-    public static final Achievements h = new Achievements();
-    public static final Leaderboards k = new Leaderboards();
+    public static final String API = "games";
+    public static final String SCOPE_GAMES = "games scope";
+    public static final Players Players = new Players();
+    public static final Achievements Achievements = new Achievements();
+    public static final Leaderboards Leaderboards = new Leaderboards();
 
     /**
      * Signs out, which disconnects the client.
      */
-    public static void b(GoogleApiClient client) {
-        client.g();
+    public static void signOut(GoogleApiClient client) {
+        client.disconnect();
     }
 
     public static class Players {
         /**
          * The signed-in player: always the one local player.
          */
-        public LocalPlayer b(GoogleApiClient client) {
+        public LocalPlayer getCurrentPlayer(GoogleApiClient client) {
             return new LocalPlayer();
         }
     }
 
     public static class LocalPlayer {
-        /**
-         * The player's display name.
-         */
-        public String c() {
+        public String getDisplayName() {
             return "Player One";
         }
     }
@@ -57,14 +48,11 @@ public class Games {
          */
         public final List<String> unlocked = new ArrayList<>();
 
-        /**
-         * An intent for the achievements screen.
-         */
-        public Intent a(GoogleApiClient client) {
+        public Intent getAchievementsIntent(GoogleApiClient client) {
             return new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS");
         }
 
-        public void a(GoogleApiClient client, String achievementId) {
+        public void unlock(GoogleApiClient client, String achievementId) {
             unlocked.add(achievementId);
         }
     }
@@ -75,14 +63,11 @@ public class Games {
          */
         public final Map<String, Long> scores = new LinkedHashMap<>();
 
-        /**
-         * An intent for the leaderboards screen.
-         */
-        public Intent a(GoogleApiClient client) {
+        public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
             return new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS");
         }
 
-        public void a(GoogleApiClient client, String leaderboardId, long score) {
+        public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
             scores.put(leaderboardId, score);
         }
     }

@@ -9,21 +9,18 @@ public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
     private boolean loaded = false;
 
-    public void a(RewardedVideoAdListener listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     /**
      * Loads a video for the ad unit.
      */
-    public void a(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         loaded = true;
     }
 
-    /**
-     * Whether a video is loaded.
-     */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -31,11 +28,11 @@ public class RewardedVideoAd {
      * Shows the video, which uses it up: opened, started, rewarded, closed (see
      * RewardedVideoAdListener).
      */
-    public void b() {
+    public void show() {
         loaded = false;
-        listener.B_();
-        listener.C_();
-        listener.a(new RewardItem());
-        listener.D_();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewarded(new RewardItem());
+        listener.onRewardedVideoAdClosed();
     }
 }

@@ -23,7 +23,7 @@ public class GoogleApiClient {
      * Connects at once. The callbacks' onConnected(null) is posted on the main looper; a client
      * that is already connected stays as it is.
      */
-    public void e() {
+    public void connect() {
         if (connected)
             return;
         connected = true;
@@ -38,17 +38,11 @@ public class GoogleApiClient {
         }
     }
 
-    /**
-     * Whether the client is connected.
-     */
-    public boolean i() {
+    public boolean isConnected() {
         return connected;
     }
 
-    /**
-     * Disconnects.
-     */
-    public void g() {
+    public void disconnect() {
         connected = false;
     }
 
@@ -80,10 +74,11 @@ public class GoogleApiClient {
             return this;
         }
 
-        /**
-         * Adds an API or a scope (Games.d, Games.b).
-         */
-        public Builder a(String apiOrScope) {
+        public Builder addApi(String api) {
+            return this;
+        }
+
+        public Builder addScope(String scope) {
             return this;
         }
 
