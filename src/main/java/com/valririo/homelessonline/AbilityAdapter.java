@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 public class AbilityAdapter extends BaseAdapter
 {
-    /**
-     * The bonus field is used as an image resource id and cost as the shown price.
-     */
     PlayerInfo[] items;
     private LayoutInflater inflater;
 
@@ -58,7 +55,7 @@ public class AbilityAdapter extends BaseAdapter
             linearLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
         }
         ImageView photo = (ImageView)root.findViewById(R.id.ablesItemImage);
-        photo.setImageResource(items[position].bonus);
+        photo.setImageResource(items[position].imageRes);
         name.setText(items[position].name);
         price.setText(items[position].cost + "$");
         desc.setText(items[position].description);

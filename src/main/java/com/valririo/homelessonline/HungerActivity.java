@@ -91,8 +91,8 @@ public class HungerActivity extends android.support.v7.app.AppCompatActivity imp
                     soundPool.play(soundId, 0.5f, 0.5f, 0, 0, 1);
                     MainTab.hero.spendMoney((double)info.cost);
                     // For food, level is added to health and rank to hunger.
-                    MainTab.hero.addHealth(info.level);
-                    MainTab.hero.addSatiety(info.rank);
+                    MainTab.hero.addHealth(info.healthBonus);
+                    MainTab.hero.addSatiety(info.hungerBonus);
                     // Display values are read back from the hero after both changes, not computed
                     // from the item.
                     healthBar.setProgress(MainTab.hero.health);

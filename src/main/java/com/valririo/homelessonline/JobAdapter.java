@@ -52,7 +52,7 @@ public class JobAdapter extends BaseAdapter
         ImageView photo = (ImageView)root.findViewById(R.id.ablesItemImage);
         photo.setImageResource(items[position].imageRes);
         name.setText(items[position].name);
-        pay.setText(items[position].cost + "$");
+        pay.setText(items[position].pay + "$");
         return root;
     }
 }

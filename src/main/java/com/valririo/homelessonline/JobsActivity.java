@@ -82,7 +82,7 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
                     job = MainTab.hero.jobs[13];
                 // Any result other than the literal "Okay" is shown to the player and ends the tap
                 // with no pay or stat changes here.
-                String coming = MainTab.hero.describeRequirements(job.grid);
+                String coming = MainTab.hero.describeRequirements(job.requirements);
                 if(!coming.equals("Okay")){
                     ToastView.showToast(jobsToast,coming);
                 } else if(job.name.equals(activity.getResources().getString(R.string.Wake_Up))) {
@@ -125,9 +125,9 @@ public class JobsActivity extends android.support.v7.app.AppCompatActivity imple
                             MainTab.hero.health < Player.difficulty*60)
                         ToastView.showToast(jobsToast,activity.getString(R.string.Careful));
 
-                    MainTab.hero.addMoney(job.cost);
-                    MainTab.hero.reduceHealth(job.reward,activity);
-                    MainTab.hero.reduceSatiety(job.minLevel,activity);
+                    MainTab.hero.addMoney(job.pay);
+                    MainTab.hero.reduceHealth(job.healthCost,activity);
+                    MainTab.hero.reduceSatiety(job.hungerCost,activity);
                     jobsHealthBar.setProgress(MainTab.hero.health);
                     jobsHungerBar.setProgress(MainTab.hero.satiety);
                     jobsHealthText.setText(MainTab.hero.health+"/ "+MainTab.maxStat);

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.Games;
 
 /**
- * Housing shop. Items with reward 1 or 2 can be bought again and again; every other item can be
+ * Housing shop. Items of tier 1 or 2 can be bought again and again; every other item can be
  * bought only once.
  */
 public class LadgingActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
@@ -66,8 +66,8 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
                 Task task = MainTab.hero.findHousingByName(ladgingTitle.getText().toString());
                 MainTab.hero.findHousingByName(ladgingTitle.getText().toString());
 
-                // done blocks a repeat purchase only for items whose reward is not 1 or 2.
-                if(task.done && !(task.reward==1 || task.reward==2)){
+                // done blocks a repeat purchase only for items whose tier is not 1 or 2.
+                if(task.done && !(task.tier==1 || task.tier==2)){
                     ToastView.showToast(ladgingToast, getString(R.string.Has));
                 }else {
                     // Only cash on hand is checked, not the bank balance. A price equal to the
@@ -75,7 +75,7 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
                     if (task.price > MainTab.hero.money) {
                         ToastView.showToast(ladgingToast, getString(R.string.nomoney));
                     } else {
-                        if (task.reward == 1 || task.reward == 2) {
+                        if (task.tier == 1 || task.tier == 2) {
                             task.setDone(true);
                             MainTab.hero.spendMoney(task.price);
                             ladgingCashText.setText(getString(R.string.Cash_)+ ProfileFragment.formatCash());
@@ -85,10 +85,10 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
                             ToastView.showToastWithIcon(ladgingToast, " ", R.drawable.confirmed);
                             // Each purchase adds 30 days, so buying twice adds 60 to the same
                             // counter.
-                            if(task.reward==1){
+                            if(task.tier==1){
                                 MainTab.hero.savedDaysII+=30;
                             }
-                            if(task.reward==2){
+                            if(task.tier==2){
                                 MainTab.hero.savedDaysI+=30;
                             }
                         } else {

@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 public class MarketAdapter extends BaseAdapter {
 
-    /**
-     * The duration field is used as the image resource id.
-     */
     Task[] items;
     private LayoutInflater inflater;
 
@@ -53,7 +50,7 @@ public class MarketAdapter extends BaseAdapter {
         TextView price = (TextView)root.findViewById(R.id.textView3);
         ImageView doneImage =(ImageView) root.findViewById(R.id.imageView2);
         ImageView image =(ImageView) root.findViewById(R.id.marketItemImage);
-        image.setImageResource(items[position].duration);
+        image.setImageResource(items[position].imageRes);
         name.setText(items[position].name);
         price.setText(items[position].price + "$");
         LinearLayout linearLayout = (LinearLayout)root.findViewById(R.id.listItem);

@@ -896,7 +896,7 @@ public class Player
 				//Housing check
 				for(int i=0;i<housing.length;i++)
 				{
-					if(housing[i].reward>=colType)
+					if(housing[i].tier>=colType)
 					{
 						if(housing[i].done==true)
 						{
@@ -910,7 +910,7 @@ public class Player
 				//Vehicle check
 				for(int i=0;i<vehicles.length;i++)
 				{
-					if(vehicles[i].reward==colType)
+					if(vehicles[i].tier==colType)
 					{
 						j=vehicles[i].done;
 						break;
@@ -921,7 +921,7 @@ public class Player
 				//Weapon check
 				for(int i=0;i<weapons.length;i++)
 				{
-					if(weapons[i].reward==colType)
+					if(weapons[i].tier==colType)
 					{
 						j=weapons[i].done;
 						break;
@@ -963,7 +963,7 @@ public class Player
 				//Housing check
 				for(int i=0;i<housing.length;i++)
 				{
-					if(housing[i].reward==colType)
+					if(housing[i].tier==colType)
 					{
 						return housing[i].name;
 					}
@@ -973,7 +973,7 @@ public class Player
 				//Vehicle check
 				for(int i=0;i<vehicles.length;i++)
 				{
-					if(vehicles[i].reward==colType)
+					if(vehicles[i].tier==colType)
 					{
 						return vehicles[i].name;
 					}
@@ -983,7 +983,7 @@ public class Player
 				//Weapon check
 				for(int i=0;i<weapons.length;i++)
 				{
-					if(weapons[i].reward==colType)
+					if(weapons[i].tier==colType)
 					{
 						return weapons[i].name;
 					}

@@ -1,22 +1,22 @@
 package com.valririo.homelessonline;
 
 /**
- * A food: rank is its hunger gain, level its health gain and bonus its image.
+ * A food with its hunger and health gains.
  */
 public class PlayerInfo {
     String name;
     int cost;
     String description;
-    int rank;
-    int level;
-    int bonus;
+    int hungerBonus;
+    int healthBonus;
+    int imageRes;
 
-    public PlayerInfo(String name, int cost, String description, int rank, int level, int bonus) {
+    public PlayerInfo(String name, int cost, String description, int hungerBonus, int healthBonus, int imageRes) {
         this.name = name;
         this.cost = cost;
         this.description = description;
-        this.rank = rank;
-        this.level = level;
-        this.bonus = bonus;
+        this.hungerBonus = hungerBonus;
+        this.healthBonus = healthBonus;
+        this.imageRes = imageRes;
     }
 }

@@ -62,7 +62,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
         if (MainTab.hero.getOwnedHousingIndex() == -1) {
             ladgingText.setText(getString(R.string.None));
         } else
-        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].reward == 1) {
+        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].tier == 1) {
             // Level 1: the rent word is stripped from the name and savedDaysII is appended with the
             // days label. Other levels above 2 show the name unchanged.
             String getText = getResources().getString(R.string.rent);
@@ -72,7 +72,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             String finalResult= getResult+" "+MainTab.hero.savedDaysII+rentDay;
             ladgingText.setText(finalResult);
         } else
-        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].reward == 2) {
+        if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].tier == 2) {
             // Level 2 uses savedDaysI. Here getText holds the days label and rentDay the rent
             // word, the reverse of the branch above.
             String getText = getResources().getString(R.string.Days);
@@ -124,7 +124,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
 
         // Same housing display as the refresh above, with the -1 test written the other way round.
         if (MainTab.hero.getOwnedHousingIndex() != -1){
-            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].reward == 1) {
+            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].tier == 1) {
                 String getText = getResources().getString(R.string.rent);
                 String rentDay = getResources().getString(R.string.Days);
                 String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
@@ -132,7 +132,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                 String finalResult = getResult + " " + MainTab.hero.savedDaysII + rentDay;
                 ladgingText.setText(finalResult);
             } else
-            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].reward == 2) {
+            if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].tier == 2) {
                 String getText = getResources().getString(R.string.Days);
                 String rentDay = getResources().getString(R.string.rent);
                 String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;

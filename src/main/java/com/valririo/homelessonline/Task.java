@@ -1,20 +1,20 @@
 package com.valririo.homelessonline;
 
 /**
- * A house, vehicle or weapon: reward is its tier, duration its image, done whether it is owned.
+ * A house, vehicle or weapon: done marks it owned.
  */
 public class Task {
     String name;
     int price;
-    int reward;
-    int duration;
+    int tier;
+    int imageRes;
     boolean done;
 
     public Task(int category, String name, int price, int tier, int image) {
         this.name = name;
         this.price = price;
-        this.reward = tier;
-        this.duration = image;
+        this.tier = tier;
+        this.imageRes = image;
     }
 
     public void setDone(boolean done) {

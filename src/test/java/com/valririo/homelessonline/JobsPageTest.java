@@ -166,14 +166,14 @@ public class JobsPageTest extends GameTestBase {
         assertEquals("You need:\n Shoes\n Basic mathematics\n", toast());
         work(jobs, 6); // Bank clerk: housing 2, shoes and car, school, driving license
         assertEquals("You need:\n Rent Apartment\n Shoes\n Car\n Study at school\n Driving license\n", toast());
-        assertEquals("You need:\n Shoes\n Knife\n Pickpocket thief skills\n", hero.describeRequirements(hero.jobs[14].grid));
+        assertEquals("You need:\n Shoes\n Knife\n Pickpocket thief skills\n", hero.describeRequirements(hero.jobs[14].requirements));
         hero.housing[1].done = false;
         hero.housing[4].done = true; // condo, tier 4
         hero.vehicles[1].done = true;
         hero.skills[0].learned = true;
         work(jobs, 3);
         assertEquals("Cash: 50.5$", text(jobs, R.id.cashh));
-        assertEquals("Okay", hero.describeRequirements(hero.jobs[3].grid));
+        assertEquals("Okay", hero.describeRequirements(hero.jobs[3].requirements));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class ShopsTest extends GameTestBase {
     @Test
     public void crimeSkillsAndLicencesAreBoughtOnceAndMeetJobRequirements() {
         MainTab tab = startGame();
-        String stealCar = MainTab.hero.describeRequirements(MainTab.hero.findJobByName("Steal a car").grid);
+        String stealCar = MainTab.hero.describeRequirements(MainTab.hero.findJobByName("Steal a car").requirements);
         assertTrue(stealCar.contains("Pickpocket thief skills") && stealCar.contains("Driving license"));
         criminalActivity crime = open(tab, 2, R.id.criImage, criminalActivity.class);
         ListView crimes = list(crime, R.id.SpecialList);
@@ -122,7 +122,7 @@ public class ShopsTest extends GameTestBase {
         assertEquals("Driving license", rowText(licences.getChildAt(0), R.id.textView));
         assertEquals(R.drawable.checked, mark(tapRow(licences, 0)));
         assertEquals(125.5, MainTab.hero.money, 0);
-        stealCar = MainTab.hero.describeRequirements(MainTab.hero.findJobByName("Steal a car").grid);
+        stealCar = MainTab.hero.describeRequirements(MainTab.hero.findJobByName("Steal a car").requirements);
         assertFalse(stealCar.contains("Pickpocket thief skills") || stealCar.contains("Driving license"));
         assertTrue(stealCar.contains("Novice weapon skills"));
     }
