@@ -286,7 +286,7 @@ public class AndroidLauncher extends FragmentActivity implements View.OnClickLis
 		coordTxt.setText("("+TileSelection.row+","+TileSelection.col+")");
 		if(buildings.length>0) {
 			String target = TileSelection.col + "," + TileSelection.row;
-			int i=0; while(i<378 && !buildings[i].coord.equals(target)) i++;
+			int i=0; while(i<buildings.length && !buildings[i].coord.equals(target)) i++;
 			levelTxt.setText(getString(R.string.currBuildingLevel) + buildings[i].level);
 			priceTxt.setText(getString(R.string.currBuildingPrice) + new Double(buildings[i].price).longValue());
 			rentTxt.setText(getString(R.string.currRentPrice) + new Double(buildings[i].rent).longValue() + "/min");
@@ -579,7 +579,7 @@ public class BuildingInfo {
 private void loadBuildings(String response) {
 		buildings = new BuildingInfo[378];
 		String[] lines = response.split("\\*");
-		for(int i=0;i<378;i++) {
+		for(int i=0;i<buildings.length;i++) {
 			String[] arr = lines[i].split(";",-1);
 			buildings[i] = new BuildingInfo(arr[0], Integer.parseInt(arr[1]), Double.parseDouble(arr[2]), Double.parseDouble(arr[3]), arr[4], Integer.parseInt(arr[5]), arr[6]);
 		}

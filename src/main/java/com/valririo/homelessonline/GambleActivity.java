@@ -325,7 +325,7 @@ public class GambleActivity extends android.support.v7.app.AppCompatActivity imp
             ToastView.showToastWithIcon(toast, getString(R.string.collectText), R.drawable.confirmed);
             // The whole prize is banked in one deposit. prizeText and savedPrize are both cleared
             // afterwards, so onCreate cannot restore an amount already banked.
-            MainTab.hero.addIncome((double) Integer.parseInt(prizeText.getText().toString()));
+            MainTab.hero.addIncome(Integer.parseInt(prizeText.getText().toString()));
             prizeText.setText("0");
             bankText.setText(getString(R.string.BankAccount)+ProfileFragment.formatBankBalance());
             savedPrize = 0;
@@ -356,7 +356,7 @@ public class GambleActivity extends android.support.v7.app.AppCompatActivity imp
         reel3Spinning = true;
         MainTab.hero.advanceDay();
         // The bet is charged up front. Winnings go to the prize, not back to cash.
-        MainTab.hero.spendMoney((double)bet);
+        MainTab.hero.spendMoney(bet);
         cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
         Random rnd = new Random();
         // Spin counts: reel 1 gets 10 to 19, reel 2 gets 18 to 27, reel 3 gets 28 to 37. Dividing

@@ -1,6 +1,7 @@
 package com.valririo.homelessonline;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.View;
@@ -32,11 +33,7 @@ public class HealthActivity extends android.support.v7.app.AppCompatActivity imp
     Toast toast;
     HealthActivity self;
     int soundId;
-    /**
-     * Plays one stream at a time on stream type 3, the music stream, which HungerActivity names as
-     * AudioManager.STREAM_MUSIC.
-     */
-    SoundPool soundPool = new SoundPool(1,3,0);
+    SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC,0);
     AdView adView;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +89,7 @@ public class HealthActivity extends android.support.v7.app.AppCompatActivity imp
                     ToastView.showToast(toast, getString(R.string.nomoney));
                 } else {
                     soundPool.play(soundId, 0.5f, 0.5f, 0, 0, 1);
-                    MainTab.hero.spendMoney((double)info.cost);
+                    MainTab.hero.spendMoney(info.cost);
                     MainTab.hero.addHealth(info.healthBonus);
                     MainTab.hero.addSatiety(info.hungerBonus);
                     // Bars and labels are read back from the hero after the change rather than

@@ -89,7 +89,7 @@ public class HungerActivity extends android.support.v7.app.AppCompatActivity imp
                     ToastView.showToast(toast, getString(R.string.nomoney));
                 } else {
                     soundPool.play(soundId, 0.5f, 0.5f, 0, 0, 1);
-                    MainTab.hero.spendMoney((double)info.cost);
+                    MainTab.hero.spendMoney(info.cost);
                     // For food, level is added to health and rank to hunger.
                     MainTab.hero.addHealth(info.healthBonus);
                     MainTab.hero.addSatiety(info.hungerBonus);

@@ -64,7 +64,6 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
                 final ImageView img = (ImageView) view.findViewById(R.id.imageView2);
 
                 Task task = MainTab.hero.findHousingByName(ladgingTitle.getText().toString());
-                MainTab.hero.findHousingByName(ladgingTitle.getText().toString());
 
                 // done blocks a repeat purchase only for items whose tier is not 1 or 2.
                 if(task.done && !(task.tier==1 || task.tier==2)){

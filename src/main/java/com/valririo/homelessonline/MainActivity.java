@@ -58,8 +58,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         leaderboardButton = (ImageButton) findViewById(R.id.leaderButton);
         apiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Games.API)
                 .addScope(Games.SCOPE_GAMES)
                 .setViewForPopups(findViewById(android.R.id.content))
@@ -73,7 +73,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // and the defaults make a fresh install show the sign-in dialog.
         if(!wannaSignIn && !isSignedInBefore) {
             isSignedInBefore = prefs.getBoolean("isSignedInBefore", false);
-            wannaSignIn = prefs.getBoolean("wannaSignIn", true);;
+            wannaSignIn = prefs.getBoolean("wannaSignIn", true);
 
         }
         appContext = getApplicationContext();

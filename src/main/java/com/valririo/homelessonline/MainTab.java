@@ -726,7 +726,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
                 }
             }, 7600);
         } else {
-            hero.addMoney((double) (200 * Player.difficulty));
+            hero.addMoney(200 * Player.difficulty);
             editor = prefs.edit();
             editor.putString("cash", Player.encodeBase64("" + hero.money));
             editor.commit();
