@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class CommentAdapter extends BaseAdapter {
 
-    CommentItem comments[];
+    CommentItem medicines[];
 
     private LayoutInflater inflater;
 
@@ -26,18 +26,18 @@ public class CommentAdapter extends BaseAdapter {
         return getItemAt(position);
     }
 
-    public CommentAdapter(Activity context, CommentItem[] comments) {
-        this.comments = comments;
+    public CommentAdapter(Activity context, CommentItem[] medicines) {
+        this.medicines = medicines;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public CommentItem getItemAt(int position) {
-        return comments[position];
+        return medicines[position];
     }
 
     @Override
     public int getCount() {
-        return comments.length;
+        return medicines.length;
     }
 
     @Override
@@ -53,30 +53,30 @@ public class CommentAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.commentlist, parent, false);
 
 
-        TextView cmttitle = (TextView) convertView.findViewById(R.id.textView1);
+        TextView title = (TextView) convertView.findViewById(R.id.textView1);
 
-        TextView cmtprice = (TextView) convertView.findViewById(R.id.textView2);
+        TextView price = (TextView) convertView.findViewById(R.id.textView2);
 
-        TextView cmtdescription = (TextView) convertView.findViewById(R.id.cmtTxt);
+        TextView description = (TextView) convertView.findViewById(R.id.cmtTxt);
 
-        LinearLayout cmtlist = (LinearLayout) convertView.findViewById(R.id.listItem);
+        LinearLayout listItem = (LinearLayout) convertView.findViewById(R.id.listItem);
 
         // Even rows get a fully transparent background; odd rows keep the layout's own.
         if (position%2==0){
-            cmtlist.setBackgroundColor(Color.argb(0,0,0,0));
+            listItem.setBackgroundColor(Color.argb(0,0,0,0));
         }
 
 
 
      ImageView ablesItemImage = (ImageView) convertView.findViewById(R.id.ablesItemImage);
-        ablesItemImage.setImageResource(comments[position].imageRes);
+        ablesItemImage.setImageResource(medicines[position].imageRes);
 
-        cmttitle.setText(comments[position].name);
+        title.setText(medicines[position].name);
 
         // Price shown with a "$" suffix, e.g. 250 becomes "250$".
-        cmtprice.setText(comments[position].cost+"$");
+        price.setText(medicines[position].cost+"$");
 
-        cmtdescription.setText(comments[position].description);
+        description.setText(medicines[position].description);
 
 
 

@@ -78,8 +78,8 @@ public class HealthActivity extends android.support.v7.app.AppCompatActivity imp
         healthList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View viw,int position, long id) {
-                TextView t = (TextView)viw.findViewById(R.id.textView1);
+            public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+                TextView t = (TextView)view.findViewById(R.id.textView1);
                 // The item is found by the name shown in the row, not by list position, so the row
                 // text must match what findMedicineByName looks up.
                 CommentItem info = MainTab.hero.findMedicineByName(t.getText().toString());

@@ -85,10 +85,10 @@ public class LadgingActivity extends android.support.v7.app.AppCompatActivity im
                             // Each purchase adds 30 days, so buying twice adds 60 to the same
                             // counter.
                             if(task.tier==1){
-                                MainTab.hero.savedDaysII+=30;
+                                MainTab.hero.basementRentDays+=30;
                             }
                             if(task.tier==2){
-                                MainTab.hero.savedDaysI+=30;
+                                MainTab.hero.apartmentRentDays+=30;
                             }
                         } else {
                             task.setDone(true);

@@ -689,14 +689,14 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
     }
 
     /**
-     * A dead hero (satiety or health at or below 0) is restored to 100/100. tabMode is set to
+     * A dead hero (satiety or health at or below 0) is restored to 100/100. rescueUsed is set to
      * true, and saveGame stores it as isAlreadyRescued. The toast about a single rescue per level
      * is repeated at 5, 6.3 and 7.6 s.
      */
     @Override
     public void onRewarded(RewardItem rewardItem) {
         if (hero.satiety <= 0 || hero.health <= 0) {
-            Player.tabMode = true;
+            Player.rescueUsed = true;
 
             hero.satiety = 100;
             hero.health = 100;
@@ -762,13 +762,13 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
         editor.putString("hungerlevel", Player.encodeBase64("" + hero.health));
         editor.putString("healthlevel", Player.encodeBase64("" + hero.satiety));
         editor.putString("heroName", Player.encodeBase64(Player.playerName));
-        editor.putString("rentRemainingDaysBasement", Player.encodeBase64("" + hero.savedDaysII));
-        editor.putString("rentRemainingDaysApartment", Player.encodeBase64("" + hero.savedDaysI));
+        editor.putString("rentRemainingDaysBasement", Player.encodeBase64("" + hero.basementRentDays));
+        editor.putString("rentRemainingDaysApartment", Player.encodeBase64("" + hero.apartmentRentDays));
         editor.putString("highschoolRecord", Player.encodeBase64("" + hero.schoolDays));
         editor.putString("universityRecord", Player.encodeBase64("" + hero.universityDays));
         editor.putString("collegeRecord", Player.encodeBase64("" + hero.collegeDays));
         editor.putString("char_lvl", Player.encodeBase64("" + Player.difficulty));
-        editor.putBoolean("isAlreadyRescued", Player.tabMode);
+        editor.putBoolean("isAlreadyRescued", Player.rescueUsed);
 
         // Flags are joined by commas with no trailing comma. For example done, not done, done
         // gives "1,0,1", which onCreate splits back in the same index order.
@@ -872,8 +872,8 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
      * instead of loading the save. NEW_TASK with CLEAR_TASK replaces the whole task.
      * showAdOnRestart makes the new instance show an interstitial.
      */
-    public void restartAfterDeath(boolean actCausedDeath) {
-        Player.tabMode = false;
+    public void restartAfterDeath(boolean starved) {
+        Player.rescueUsed = false;
 
         Player.startDifficulty = 1;
         Player.difficulty = Player.startDifficulty;
@@ -883,7 +883,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
         Intent intent = new Intent(this, MainTab.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The toast names the cause of death chosen by the caller.
-        if (actCausedDeath) {
+        if (starved) {
             ToastView.showToast(toast, getString(R.string.Starvation));
         } else {
             ToastView.showToast(toast, getString(R.string.hAttack));
@@ -897,7 +897,7 @@ public class MainTab extends android.support.v7.app.AppCompatActivity implements
      * Same restart as after death, but at the chosen level, with no toast and no interstitial.
      */
     public void restartWithLevel(int newLevel) {
-        Player.tabMode = false;
+        Player.rescueUsed = false;
         Player.startDifficulty = newLevel;
         Player.difficulty = Player.startDifficulty;
 

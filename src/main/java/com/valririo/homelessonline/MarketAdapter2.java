@@ -51,21 +51,21 @@ public class MarketAdapter2 extends BaseAdapter {
         convertView = inflater.inflate(R.layout.marketlistitem, null);
 
 
-        TextView markettitem = convertView.findViewById(R.id.textView);
+        TextView title = convertView.findViewById(R.id.textView);
 
-        TextView markettitem2 = convertView.findViewById(R.id.textView3);
+        TextView price = convertView.findViewById(R.id.textView3);
 
         ImageView imageView2 = convertView.findViewById(R.id.imageView2);
 
-        ImageView marketimageItem = convertView.findViewById(R.id.marketItemImage);
+        ImageView image = convertView.findViewById(R.id.marketItemImage);
 
-        marketimageItem.setImageResource(marketItems[position].imageRes);
+        image.setImageResource(marketItems[position].imageRes);
 
-        markettitem.setText(marketItems[position].name);
+        title.setText(marketItems[position].name);
 
 
         // Price is the raw cost with a "$" suffix, e.g. 1500 becomes "1500$".
-        markettitem2.setText(marketItems[position].price +"$");
+        price.setText(marketItems[position].price +"$");
 
         final LinearLayout listItem = convertView.findViewById(R.id.listItem);
 

@@ -21,8 +21,8 @@ public class Player
 		Task[] weapons;
 		Task[] housing;
 		Task[] vehicles;
-		int savedDaysII=0;
-		int savedDaysI=0;
+		int basementRentDays=0;
+		int apartmentRentDays=0;
 		public int schoolDays=366;
 		public int collegeDays=731;
 		public int universityDays=1096;
@@ -37,7 +37,7 @@ public class Player
 		public static double bestScore=49999;
 		public static MainTab mainTab;
 		rescueDialog rescueView;
-		public static boolean tabMode;
+		public static boolean rescueUsed;
 		int salaryTimer = 30;
 		boolean moneyChanged=false;
 		boolean incomeChanged=false;
@@ -74,21 +74,21 @@ public class Player
 			// Slot 0 of housing and of vehicles costs nothing and is always owned.
 			housing[0].done = true;
 			vehicles[0].done = true;
-			savedDaysI = 0;
-			savedDaysII = 0;
+			apartmentRentDays = 0;
+			basementRentDays = 0;
 			mainTab=tab;
 			schoolDays=366;
 			collegeDays=731;
 			universityDays=1096;
 			difficulty=startingDifficulty;
 			startDifficulty=startingDifficulty;
-			// When tabMode is true, death restarts the game directly instead of showing the rescue
+			// When rescueUsed is true, death restarts the game directly instead of showing the rescue
 			// dialog.
-			tabMode=mainTab.alreadyRescued;
+			rescueUsed=mainTab.alreadyRescued;
 		}
 		public Player(MainTab tab,boolean[] pWeapons,boolean[] pVehicles,boolean[] pHousing,boolean[] pSkills,
 				int pDayOfYear,int pYear,double pMoney,double pIncome,String pPlayerName,int pfHealth,int pfFood,
-				int fSavedDaysII,int fSavedDaysI,int pfSchoolDays,int pfCollegeDays,int pfUniversityDays,int pfDifficulty)
+				int fBasementRentDays,int fApartmentRentDays,int pfSchoolDays,int pfCollegeDays,int pfUniversityDays,int pfDifficulty)
 		{
 			// Difficulty is set before any table is built because every price below is scaled by
 			// it.
@@ -125,10 +125,10 @@ public class Player
 			// otherwise.
 			housing[0].done = true;
 			vehicles[0].done = true;
-			savedDaysI = fSavedDaysI;
-			savedDaysII = fSavedDaysII;
+			apartmentRentDays = fApartmentRentDays;
+			basementRentDays = fBasementRentDays;
 			mainTab=tab;
-			tabMode=mainTab.alreadyRescued;
+			rescueUsed=mainTab.alreadyRescued;
 			// A saved -1 is read as the counter's start value.
 			if(pfSchoolDays==-1)
 				schoolDays=366;
@@ -161,7 +161,7 @@ public class Player
 			{
 				rescueView=new rescueDialog(act);
 				rescueView.setCanceledOnTouchOutside(false);
-				if(!tabMode)
+				if(!rescueUsed)
 					rescueView.show();
 				else
 					mainTab.restartAfterDeath(true);
@@ -231,7 +231,7 @@ public class Player
 			{
 				rescueView=new rescueDialog(act);
 				rescueView.setCanceledOnTouchOutside(false);
-				if(!tabMode)
+				if(!rescueUsed)
 					rescueView.show();
 				else
 					mainTab.restartAfterDeath(false);
@@ -418,19 +418,19 @@ public class Player
 		}
 
 		/**
-		 * savedDaysII counts down for housing[1] and savedDaysI for housing[2]. While a counter is
-		 * 0, that housing is cleared every day, so it stays owned only while days remain. The
-		 * counters are read through MainTab.hero.
+		 * basementRentDays counts down for housing[1] and apartmentRentDays for housing[2]. While a
+		 * counter is 0, that housing is cleared every day, so it stays owned only while days remain.
+		 * The counters are read through MainTab.hero.
 		 */
 		public void tickCountdowns()
 		{
-			if (MainTab.hero.savedDaysII > 0)
-				MainTab.hero.savedDaysII--;
-			if (MainTab.hero.savedDaysII == 0)
+			if (MainTab.hero.basementRentDays > 0)
+				MainTab.hero.basementRentDays--;
+			if (MainTab.hero.basementRentDays == 0)
 				housing[1].setDone(false);
-			if (MainTab.hero.savedDaysI > 0)
-				MainTab.hero.savedDaysI--;
-			if (MainTab.hero.savedDaysI == 0)
+			if (MainTab.hero.apartmentRentDays > 0)
+				MainTab.hero.apartmentRentDays--;
+			if (MainTab.hero.apartmentRentDays == 0)
 				housing[2].setDone(false);
 		}
 

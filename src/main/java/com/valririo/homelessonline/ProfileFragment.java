@@ -63,23 +63,22 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             ladgingText.setText(getString(R.string.None));
         } else
         if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].tier == 1) {
-            // Level 1: the rent word is stripped from the name and savedDaysII is appended with the
-            // days label. Other levels above 2 show the name unchanged.
-            String getText = getResources().getString(R.string.rent);
-            String rentDay = getResources().getString(R.string.Days);
+            // Tier 1: the rent word is stripped from the name and basementRentDays is appended with
+            // the days label. Tiers above 2 show the name unchanged.
+            String rentWord = getResources().getString(R.string.rent);
+            String daysLabel = getResources().getString(R.string.Days);
             String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
-            getResult = getResult.replace(getText,"");
-            String finalResult= getResult+" "+MainTab.hero.savedDaysII+rentDay;
+            getResult = getResult.replace(rentWord,"");
+            String finalResult= getResult+" "+MainTab.hero.basementRentDays+daysLabel;
             ladgingText.setText(finalResult);
         } else
         if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].tier == 2) {
-            // Level 2 uses savedDaysI. Here getText holds the days label and rentDay the rent
-            // word, the reverse of the branch above.
-            String getText = getResources().getString(R.string.Days);
-            String rentDay = getResources().getString(R.string.rent);
+            // Tier 2 uses apartmentRentDays.
+            String daysLabel = getResources().getString(R.string.Days);
+            String rentWord = getResources().getString(R.string.rent);
             String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
-            getResult = getResult.replace(rentDay,"");
-            String finalResult= getResult+" "+MainTab.hero.savedDaysI+getText;
+            getResult = getResult.replace(rentWord,"");
+            String finalResult= getResult+" "+MainTab.hero.apartmentRentDays+daysLabel;
             ladgingText.setText(finalResult);
         } else ladgingText.setText(MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name);
         showLevel(levelText);
@@ -125,19 +124,19 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
         // Same housing display as the refresh above, with the -1 test written the other way round.
         if (MainTab.hero.getOwnedHousingIndex() != -1){
             if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].tier == 1) {
-                String getText = getResources().getString(R.string.rent);
-                String rentDay = getResources().getString(R.string.Days);
+                String rentWord = getResources().getString(R.string.rent);
+                String daysLabel = getResources().getString(R.string.Days);
                 String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
-                getResult = getResult.replace(getText, "");
-                String finalResult = getResult + " " + MainTab.hero.savedDaysII + rentDay;
+                getResult = getResult.replace(rentWord, "");
+                String finalResult = getResult + " " + MainTab.hero.basementRentDays + daysLabel;
                 ladgingText.setText(finalResult);
             } else
             if (MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].tier == 2) {
-                String getText = getResources().getString(R.string.Days);
-                String rentDay = getResources().getString(R.string.rent);
+                String daysLabel = getResources().getString(R.string.Days);
+                String rentWord = getResources().getString(R.string.rent);
                 String getResult = MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name;
-                getResult = getResult.replace(rentDay, "");
-                String finalResult = getResult + " " + MainTab.hero.savedDaysI + getText;
+                getResult = getResult.replace(rentWord, "");
+                String finalResult = getResult + " " + MainTab.hero.apartmentRentDays + daysLabel;
                 ladgingText.setText(finalResult);
             } else ladgingText.setText(MainTab.hero.housing[MainTab.hero.getOwnedHousingIndex()].name);
         } else ladgingText.setText(getString(R.string.None));

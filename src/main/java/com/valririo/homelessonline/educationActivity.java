@@ -69,9 +69,9 @@ public class educationActivity extends android.support.v7.app.AppCompatActivity 
         educationList.setAdapter(adapter);
 
         educationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View arg1, int index, long arg3) {
-                TextView skillName = (TextView)arg1.findViewById(R.id.textView);
-                ImageView img=(ImageView)arg1.findViewById(R.id.imageView2);
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+                TextView skillName = (TextView)view.findViewById(R.id.textView);
+                ImageView img=(ImageView)view.findViewById(R.id.imageView2);
 
                 // The skill is found by the text shown in the tapped row, so row labels must match
                 // skill names exactly.

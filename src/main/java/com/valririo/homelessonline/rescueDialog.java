@@ -75,7 +75,7 @@ public class rescueDialog extends Dialog implements
                        }
                        else if (MainTab.hero.satiety<=0 || MainTab.hero.health<=0){
                            ToastView.showToast(toast,MainTab.instance.getResources().getString(R.string.cantLoadVideoAd));
-                           Player.tabMode = true;
+                           Player.rescueUsed = true;
                            MainTab.hero.satiety = 100;
                            MainTab.hero.health = 100;
                            Intent intent = new Intent(Player.mainTab,invisiblePage.class);

@@ -69,24 +69,24 @@ public class specialActivity extends android.support.v7.app.AppCompatActivity im
         itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView markettitem = (TextView) view.findViewById(R.id.textView);
+                TextView skillTitle = (TextView) view.findViewById(R.id.textView);
                 ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView2);
                 // The skill is looked up by the title text shown in the row, so that text has to
                 // match the name findSkillByName compares against.
-                CrimeSkill gandama = MainTab.hero.findSkillByName(markettitem.getText().toString());
+                CrimeSkill skill = MainTab.hero.findSkillByName(skillTitle.getText().toString());
 
 
                 // Ownership is checked before price; a cost exactly equal to the hero's money is
                 // still accepted.
-                if (gandama.learned == true) {
+                if (skill.learned == true) {
                     ToastView.showToast(toast, getString(R.string.Has));
                 }
-                else if (gandama.price > MainTab.hero.money) {
+                else if (skill.price > MainTab.hero.money) {
                     ToastView.showToast(toast, getString(R.string.nomoney));
 
                 }else {
-                    gandama.learned = true;
-                    MainTab.hero.spendMoney(gandama.price);
+                    skill.learned = true;
+                    MainTab.hero.spendMoney(skill.price);
                     cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
                     // Only the tapped row's icon is updated; the adapter is not rebuilt.
                     imageView2.setImageResource(R.drawable.checked);

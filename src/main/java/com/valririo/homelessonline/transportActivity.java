@@ -71,29 +71,29 @@ public class transportActivity extends  android.support.v7.app.AppCompatActivity
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView ladingtitem = (TextView) view.findViewById(R.id.textView);
+                TextView itemTitle = (TextView) view.findViewById(R.id.textView);
                 ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView2);
                 // The vehicle is looked up by the title text shown in the row.
-                Task lading = transportActivity.this instanceof weaponActivity ? MainTab.hero.findWeaponByName(ladingtitem.getText().toString()) : MainTab.hero.findVehicleByName(ladingtitem.getText().toString());
+                Task item = transportActivity.this instanceof weaponActivity ? MainTab.hero.findWeaponByName(itemTitle.getText().toString()) : MainTab.hero.findVehicleByName(itemTitle.getText().toString());
 
 
                 // An owned vehicle is checked before price; a price exactly equal to the hero's
                 // money is still accepted.
-                if (lading.done) {
+                if (item.done) {
                     ToastView.showToast(toast, getString(R.string.Has));
                 }
-                    else if (lading.price > MainTab.hero.money) {
+                    else if (item.price > MainTab.hero.money) {
                     ToastView.showToast(toast, getString(R.string.nomoney));
                 } else {
-                    lading.setDone(true);
-                    MainTab.hero.spendMoney(lading.price);
+                    item.setDone(true);
+                    MainTab.hero.spendMoney(item.price);
                     cashText.setText(getString(R.string.Cash_) + ProfileFragment.formatCash());
                     imageView2.setImageResource(R.drawable.checked);
                     ToastView.showToastWithIcon(toast, " ", R.drawable.confirmed);
 
                     // Only a purchase priced at exactly 200000 unlocks this achievement, and only
                     // when apiClient.isConnected() is true.
-                    if(MainActivity.apiClient.isConnected() && lading.price==200000){
+                    if(MainActivity.apiClient.isConnected() && item.price==200000){
                         MainTab.instance.markUnlocked("ACHIEVEMENT_ID_PLACEHOLDER_1");
                     }
                 }

@@ -99,14 +99,14 @@ public class GameScreenTest extends GameTestBase {
         h.addMoney(1234); h.addIncome(5678);
         h.health = 150; h.satiety = 120; h.dayOfYear = 100; h.year = 25;
         h.weapons[2].done = h.vehicles[3].done = h.housing[4].done = h.skills[5].learned = true;
-        h.savedDaysII = 12; h.savedDaysI = 7; h.schoolDays = 100; h.collegeDays = 200; h.universityDays = 300;
+        h.basementRentDays = 12; h.apartmentRentDays = 7; h.schoolDays = 100; h.collegeDays = 200; h.universityDays = 300;
         Player.difficulty = 2;
         game.pause().stop();
         Player.difficulty = Player.startDifficulty = 1;
         play();
         h = MainTab.hero;
         assertEquals("1234.5 5678.0 150 120 100 25 12 7 100 200 300 2 600", h.money + " " + h.income + " " + h.health + " "
-                + h.satiety + " " + h.dayOfYear + " " + h.year + " " + h.savedDaysII + " " + h.savedDaysI + " " + h.schoolDays
+                + h.satiety + " " + h.dayOfYear + " " + h.year + " " + h.basementRentDays + " " + h.apartmentRentDays + " " + h.schoolDays
                 + " " + h.collegeDays + " " + h.universityDays + " " + Player.difficulty + " " + MainTab.maxStat);
         assertTrue(h.weapons[2].done && h.vehicles[3].done && h.housing[4].done && h.skills[5].learned);
         assertEquals(200000 * 2 * 2, h.skills[4].price); // as a new game at level 2 charges
@@ -146,7 +146,7 @@ public class GameScreenTest extends GameTestBase {
         Player h = MainTab.hero;
         assertEquals("Cardboard Box " + h.vehicles[0].name + " None None", texts(null, R.id.findLadging, R.id.findTransport, R.id.findWeapon, R.id.findEdu));
         h.addMoney(12345678);
-        h.housing[1].done = true; h.savedDaysII = 30; h.health = 90;
+        h.housing[1].done = true; h.basementRentDays = 30; h.health = 90;
         game.pause().resume();
         assertEquals("12 M 345678.5$ Basement 30 Days 90/ 300 60/ 300", texts(null, R.id.findCash, R.id.findLadging, R.id.cHp, R.id.cHng));
         h.addMoney(2000000000);
@@ -228,7 +228,7 @@ public class GameScreenTest extends GameTestBase {
         // the rescue is saved: the loaded game restarts at the next death
         game.pause().stop();
         play();
-        assertTrue(Player.tabMode);
+        assertTrue(Player.rescueUsed);
     }
 
     @Test

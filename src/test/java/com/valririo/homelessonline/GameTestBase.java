@@ -48,7 +48,7 @@ public abstract class GameTestBase {
         Player.tutorialShown = false;
         Player.bestScore = 49999;
         Player.mainTab = null;
-        Player.tabMode = false;
+        Player.rescueUsed = false;
         ToastView.currentToast = null;
         GambleActivity.savedPrize = 0;
         Games.Achievements.unlocked.clear();

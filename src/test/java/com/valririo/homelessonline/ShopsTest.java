@@ -139,9 +139,9 @@ public class ShopsTest extends GameTestBase {
         assertEquals("70$", rowText(list.getChildAt(1), R.id.textView3));
         assertEquals(R.drawable.checked, mark(tapRow(list, 1)));
         tapRow(list, 1);
-        assertEquals(60, MainTab.hero.savedDaysII);
+        assertEquals(60, MainTab.hero.basementRentDays);
         tapRow(list, 2);
-        assertEquals(30, MainTab.hero.savedDaysI);
+        assertEquals(30, MainTab.hero.apartmentRentDays);
         assertEquals(R.drawable.checked, mark(tapRow(list, 3)));
         assertTrue(MainTab.hero.housing[3].done);
         assertEquals(50000.5 - 140 - 500 - 40000, MainTab.hero.money, 0);
@@ -162,15 +162,15 @@ public class ShopsTest extends GameTestBase {
         tapRow(list, 2);
         tapRow(list, 2);
         for (int day = 0; day < 29; day++) MainTab.hero.advanceDay();
-        assertEquals(1, MainTab.hero.savedDaysII);
-        assertEquals(31, MainTab.hero.savedDaysI);
+        assertEquals(1, MainTab.hero.basementRentDays);
+        assertEquals(31, MainTab.hero.apartmentRentDays);
         assertTrue(MainTab.hero.housing[1].done);
         MainTab.hero.advanceDay();
-        assertEquals(0, MainTab.hero.savedDaysII);
+        assertEquals(0, MainTab.hero.basementRentDays);
         assertFalse(MainTab.hero.housing[1].done);
         assertTrue(MainTab.hero.housing[2].done);
         for (int day = 0; day < 31; day++) MainTab.hero.advanceDay();
-        assertEquals(0, MainTab.hero.savedDaysI);
+        assertEquals(0, MainTab.hero.apartmentRentDays);
         assertFalse(MainTab.hero.housing[2].done);
     }
 
