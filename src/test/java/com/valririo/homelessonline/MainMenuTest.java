@@ -65,7 +65,7 @@ public class MainMenuTest extends GameTestBase {
         assertFalse(MainActivity.apiClient.isConnected());
     }
 
-    /** Issue 3: signed in before, a restart connects without asking and reaches onConnected. */
+    /** Signed in before, a restart connects without asking and reaches onConnected. */
     @Test
     public void signedInBeforeConnectsAtTheNextStart() {
         ActivityController<MainActivity> first = menu();
