@@ -889,7 +889,7 @@ public class Player
 		 */
 		public boolean isRequirementMet(int rowType,int colType)
 		{
-			boolean j=false;
+			boolean met=false;
 			switch(rowType)
 			{
 			case 0:
@@ -900,7 +900,7 @@ public class Player
 					{
 						if(housing[i].done==true)
 						{
-							j=true;
+							met=true;
 							break;
 						}
 					}
@@ -912,7 +912,7 @@ public class Player
 				{
 					if(vehicles[i].tier==colType)
 					{
-						j=vehicles[i].done;
+						met=vehicles[i].done;
 						break;
 					}
 				}
@@ -923,7 +923,7 @@ public class Player
 				{
 					if(weapons[i].tier==colType)
 					{
-						j=weapons[i].done;
+						met=weapons[i].done;
 						break;
 					}
 				}
@@ -931,24 +931,24 @@ public class Player
 			default:
 				//Skill checks, rows 3 to 5 map to skill categories 0 to 2
 
-				int crimeType = rowType-3;
+				int skillCategory = rowType-3;
 
 				for(int i=0;i<skills.length;i++)
 				{
-					if(skills[i].category == crimeType)
+					if(skills[i].category == skillCategory)
 					{
 
 						if(skills[i].level == colType)
 						{
 
-							j=skills[i].learned;
+							met=skills[i].learned;
 							break;
 						}
 					}
 				}
 				break;
 			}
-			return j;
+			return met;
 		}
 
 		/**
@@ -992,10 +992,10 @@ public class Player
 			default:
 				//Skill checks
 
-				int crimeType = rowType-3;
+				int skillCategory = rowType-3;
 				for(int i=0;i<skills.length;i++)
 				{
-					if(skills[i].category == crimeType)
+					if(skills[i].category == skillCategory)
 					{
 						if(skills[i].level == colType)
 						{
@@ -1146,13 +1146,13 @@ public class Player
 		 */
 		public int getOwnedHousingIndex()
 		{
-			int u=-1;
+			int index=-1;
 			for(int i=0;i<housing.length;i++)
 			{
 				if(housing[i].done)
-					u=i;
+					index=i;
 			}
-			return u;
+			return index;
 		}
 		/**
 		 * Returns the highest-level learned academic skill, or the None string when none is
@@ -1160,7 +1160,7 @@ public class Player
 		 */
 		public String getTopSkillName()
 		{
-			int highestReward=-1;
+			int highestLevel=-1;
 			String s = MainTab.resources.getString(R.string.None);
 			for(int i=0;i<skills.length;i++)
 			{
@@ -1168,9 +1168,9 @@ public class Player
 				{
 					if(skills[i].learned==true)
 					{
-						if(skills[i].level>highestReward)
+						if(skills[i].level>highestLevel)
 						{
-							highestReward=skills[i].level;
+							highestLevel=skills[i].level;
 							s = skills[i].name;
 						}
 					}
@@ -1182,22 +1182,22 @@ public class Player
 		}
 		public int getOwnedVehicleIndex()
 		{
-			int u=-1;
+			int index=-1;
 			for(int i=0;i<vehicles.length;i++)
 			{
 				if(vehicles[i].done)
-					u=i;
+					index=i;
 			}
-			return u;
+			return index;
 		}
 		public int getOwnedWeaponIndex()
 		{
-			int h=-1;
+			int index=-1;
 			for(int i=0;i<weapons.length;i++)
 			{
 				if(weapons[i].done)
-					h=i;
+					index=i;
 			}
-			return h;
+			return index;
 		}
 	}
