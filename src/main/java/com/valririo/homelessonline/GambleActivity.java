@@ -3,6 +3,7 @@ package com.valririo.homelessonline;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -23,7 +24,7 @@ import java.util.Random;
  * Slot-machine screen: three ViewFlipper reels, a bet ladder moved by the plus and minus buttons,
  * and an unbanked prize that reaches the bank only through collect().
  */
-public class GambleActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class GambleActivity extends AppCompatActivity implements View.OnClickListener {
 
     TextView cashText;
     TextView bankText;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -20,7 +21,7 @@ import com.google.android.gms.ads.AdView;
  * Lets the player buy health items for cash. Each purchase changes the shared hero in MainTab, and
  * the game is saved when the screen pauses.
  */
-public class HealthActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class HealthActivity extends AppCompatActivity implements View.OnClickListener {
 
     Button backButton;
     TextView cashText;

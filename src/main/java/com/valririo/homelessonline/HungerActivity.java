@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -20,7 +21,7 @@ import com.google.android.gms.ads.AdView;
  * Food shop with the same flow as HealthActivity, but rows come from foods through
  * AbilityAdapter and each item is a PlayerInfo.
  */
-public class HungerActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class HungerActivity extends AppCompatActivity implements View.OnClickListener {
 
     Button backButton;
     TextView cashText;

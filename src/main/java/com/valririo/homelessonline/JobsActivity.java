@@ -2,6 +2,7 @@ package com.valririo.homelessonline;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -19,7 +20,7 @@ import com.google.android.gms.games.Games;
  * Job list screen. Each tap on a row either works a job for pay at a cost in stats, or handles the
  * wake-up job that ends and restarts the run.
  */
-public class JobsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class JobsActivity extends AppCompatActivity implements View.OnClickListener {
     AdView jobsAdView;
     ListView jobsList;
     JobAdapter jobsAdapter;

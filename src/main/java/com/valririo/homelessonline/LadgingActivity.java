@@ -2,6 +2,7 @@ package com.valririo.homelessonline;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -20,7 +21,7 @@ import com.google.android.gms.games.Games;
  * Housing shop. Items of tier 1 or 2 can be bought again and again; every other item can be
  * bought only once.
  */
-public class LadgingActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class LadgingActivity extends AppCompatActivity implements View.OnClickListener {
     ListView ladgingList;
     ListAdapter ladgingAdapter;
     TextView ladgingCashText;

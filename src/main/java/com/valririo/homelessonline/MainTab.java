@@ -12,6 +12,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,7 +38,7 @@ import com.vungle.publisher.VunglePub;
  * rebuilds the Player from saved preferences or starts a new one, and onPause writes it back. Ads,
  * the hero and the restart flags are static so they outlive the activity when it is recreated.
  */
-public class MainTab extends android.support.v7.app.AppCompatActivity implements RewardedVideoAdListener {
+public class MainTab extends AppCompatActivity implements RewardedVideoAdListener {
     /**
      * Set in onCreate. The pager adapter, the static ad helpers and the delayed rescue dialog all
      * reach the activity through this field, so none of them may run before onCreate has assigned

@@ -2,13 +2,14 @@ package com.valririo.homelessonline;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-public class MarketFragment extends android.support.v4.app.Fragment implements View.OnClickListener  {
+public class MarketFragment extends Fragment implements View.OnClickListener  {
 
     LinearLayout ladgingLayout;
     LinearLayout weaponLayout;

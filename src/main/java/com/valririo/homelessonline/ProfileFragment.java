@@ -2,6 +2,7 @@ package com.valririo.homelessonline;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class ProfileFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
+public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     ProgressBar healthBar;
     ProgressBar hungerBar;
@@ -157,7 +158,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
     }
 
     // Amounts of a billion or more show only the billions and millions parts
-    void showCash(TextView showCashh){
+    void showCash(TextView cashView){
         String result;
 
         // Millions are taken modulo 1000: 2,345,000,000 / 1,000,000 = 2345, shown as 345 M.
@@ -170,7 +171,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
         else result=""+(MainTab.hero.money)%1000000;
         result+="$";
 
-        showCashh.setText(result);
+        cashView.setText(result);
     }
 
     /**

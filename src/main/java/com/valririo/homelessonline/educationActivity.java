@@ -2,6 +2,7 @@ package com.valririo.homelessonline;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -14,7 +15,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class educationActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class educationActivity extends AppCompatActivity implements View.OnClickListener {
 
     ListView educationList;
     Button backButton;

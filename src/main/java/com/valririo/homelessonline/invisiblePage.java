@@ -1,8 +1,9 @@
 package com.valririo.homelessonline;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
-public class invisiblePage extends android.support.v7.app.AppCompatActivity {
+public class invisiblePage extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -19,7 +20,7 @@ import com.google.android.gms.games.Games;
 /**
  * Settings screen: sound toggle, store rating, sharing, Games sign-in/out and back.
  */
-public class setScene extends  android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class setScene extends AppCompatActivity implements View.OnClickListener {
 
     ImageButton soundButton, rateButton,shareButton;
     Button backButton;

@@ -2,6 +2,7 @@ package com.valririo.homelessonline;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -17,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Shop for category 2 skills; buying one marks it owned and spends its cost.
  */
-public class specialActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class specialActivity extends AppCompatActivity implements View.OnClickListener {
 
     ListView itemList;
     TextView cashText, bankText;

@@ -2,13 +2,14 @@ package com.valririo.homelessonline;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
 /**
  * Tournament screen with four choice buttons and a back button.
  */
-public class tournamentAct extends  android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class tournamentAct extends AppCompatActivity implements View.OnClickListener {
     Button firstButton,secondButton,thirdButton, fourthButton;
     Button backButton;
 

@@ -2,6 +2,7 @@ package com.valririo.homelessonline;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -18,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Vehicle shop; vehicles are Task items, and done marks one as owned.
  */
-public class transportActivity extends  android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class transportActivity extends AppCompatActivity implements View.OnClickListener {
     ListView list;
     TextView cashText, bankText;
     Toast toast;
