@@ -92,7 +92,7 @@ public class JobsActivity extends AppCompatActivity implements View.OnClickListe
                     if(MainTab.hero.gameOver){
                         Player.startDifficulty++;
                         MainTab.adsEnabled = true;
-                        Player.tutorialShown = true;
+                        Player.wakeUpPending = true;
                         // Score submission is skipped unless apiClient.isConnected() holds; the
                         // restart happens either way.
                         if(MainActivity.apiClient.isConnected())

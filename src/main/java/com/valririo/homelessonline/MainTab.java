@@ -40,7 +40,7 @@ import com.vungle.publisher.VunglePub;
  */
 public class MainTab extends AppCompatActivity implements RewardedVideoAdListener {
     /**
-     * Set in onCreate. The pager adapter, the static ad helpers and the delayed rescue dialog all
+     * Set in onCreate. The pager adapter, the static ad helpers and the delayed reward dialog all
      * reach the activity through this field, so none of them may run before onCreate has assigned
      * it.
      */
@@ -64,10 +64,10 @@ public class MainTab extends AppCompatActivity implements RewardedVideoAdListene
      */
     public SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
     public VersusFragment versusFragment;
-    public JobsFragment dashboardFragment;
+    public JobsFragment jobsFragment;
     public BottomNavigationView bottomNav;
-    public ActivitiesFragment notificationsFragment;
-    public ProfileFragment homeFragment;
+    public ActivitiesFragment activitiesFragment;
+    public ProfileFragment profileFragment;
     public MarketFragment marketFragment;
     Menu menu;
     ViewPager viewPager;
@@ -77,7 +77,7 @@ public class MainTab extends AppCompatActivity implements RewardedVideoAdListene
     TextView nameView;
     boolean alreadyRescued;
     AdView adView;
-    RewardDialog rescueDialog;
+    RewardDialog rewardDialog;
     Toast toast;
     int clickSoundId;
     SharedPreferences prefs;
@@ -345,9 +345,9 @@ public class MainTab extends AppCompatActivity implements RewardedVideoAdListene
             }
         }
 
-        homeFragment = new ProfileFragment();
-        dashboardFragment = new JobsFragment();
-        notificationsFragment = new ActivitiesFragment();
+        profileFragment = new ProfileFragment();
+        jobsFragment = new JobsFragment();
+        activitiesFragment = new ActivitiesFragment();
         marketFragment = new MarketFragment();
         versusFragment = new VersusFragment();
 
@@ -463,12 +463,12 @@ public class MainTab extends AppCompatActivity implements RewardedVideoAdListene
             rewardedVideoAd = createRewardedVideo();
         }
 
-        // The wake-up toast is repeated at 0, 1000, 2500 and 4000 ms. After 15 s the rescue dialog
+        // The wake-up toast is repeated at 0, 1000, 2500 and 4000 ms. After 15 s the reward dialog
         // opens, but only if rewardedVideoAd.isLoaded() is true. Clearing the flag keeps this to one
         // run.
-        if (Player.tutorialShown) {
+        if (Player.wakeUpPending) {
             ToastView.showToast(toast, getString(R.string.wakedUp));
-            Player.tutorialShown = false;
+            Player.wakeUpPending = false;
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -495,8 +495,8 @@ public class MainTab extends AppCompatActivity implements RewardedVideoAdListene
                 @Override
                 public void run() {
                     if (rewardedVideoAd.isLoaded()) {
-                        rescueDialog = new RewardDialog(instance);
-                        rescueDialog.show();
+                        rewardDialog = new RewardDialog(instance);
+                        rewardDialog.show();
                     }
                 }
             }, 15000);
@@ -939,13 +939,13 @@ public class MainTab extends AppCompatActivity implements RewardedVideoAdListene
 
             switch (position) {
                 case 0:
-                    frag = instance.homeFragment;
+                    frag = instance.profileFragment;
                     break;
                 case 1:
-                    frag = instance.dashboardFragment;
+                    frag = instance.jobsFragment;
                     break;
                 case 2:
-                    frag = instance.notificationsFragment;
+                    frag = instance.activitiesFragment;
                     break;
                 case 3:
                     frag = instance.marketFragment;

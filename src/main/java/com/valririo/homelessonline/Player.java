@@ -33,7 +33,7 @@ public class Player
 		CommentItem[] medicines;
 		public static int difficulty=1;
 		public static int startDifficulty=1;
-		public static boolean tutorialShown=false;
+		public static boolean wakeUpPending=false;
 		public static double bestScore=49999;
 		public static MainTab mainTab;
 		rescueDialog rescueView;

@@ -57,7 +57,7 @@ public class GameScreenTest extends GameTestBase {
 
     /** The texts of the views, joined by spaces; a null activity reads the profile page. */
     static String texts(Activity a, int... ids) {
-        View root = a == null ? MainTab.instance.homeFragment.getView() : a.getWindow().getDecorView();
+        View root = a == null ? MainTab.instance.profileFragment.getView() : a.getWindow().getDecorView();
         String s = "";
         for (int id : ids) s += " " + ((TextView) root.findViewById(id)).getText();
         return s.substring(1);

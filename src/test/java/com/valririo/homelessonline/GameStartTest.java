@@ -16,9 +16,9 @@ public class GameStartTest extends GameTestBase {
         ViewPager pager = tab.findViewById(R.id.vpPager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        assertNotNull(tab.homeFragment.getView());
-        assertEquals("60/ 300", ((android.widget.TextView) tab.homeFragment.getView().findViewById(R.id.cHp)).getText().toString());
-        assertEquals("18 Years 0 Days", ((android.widget.TextView) tab.homeFragment.getView().findViewById(R.id.findAge)).getText().toString());
-        assertFalse(((android.widget.TextView) tab.homeFragment.getView().findViewById(R.id.findCash)).getText().toString().isEmpty());
+        assertNotNull(tab.profileFragment.getView());
+        assertEquals("60/ 300", ((android.widget.TextView) tab.profileFragment.getView().findViewById(R.id.cHp)).getText().toString());
+        assertEquals("18 Years 0 Days", ((android.widget.TextView) tab.profileFragment.getView().findViewById(R.id.findAge)).getText().toString());
+        assertFalse(((android.widget.TextView) tab.profileFragment.getView().findViewById(R.id.findCash)).getText().toString().isEmpty());
     }
 }

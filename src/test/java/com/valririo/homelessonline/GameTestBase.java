@@ -45,7 +45,7 @@ public abstract class GameTestBase {
         Player.playerName = null;
         Player.difficulty = 1;
         Player.startDifficulty = 1;
-        Player.tutorialShown = false;
+        Player.wakeUpPending = false;
         Player.bestScore = 49999;
         Player.mainTab = null;
         Player.rescueUsed = false;

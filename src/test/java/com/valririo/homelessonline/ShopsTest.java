@@ -215,7 +215,7 @@ public class ShopsTest extends GameTestBase {
         tapRow(list, 0);
         tapRow(list, 2);
         MainTab.hero.advanceDay();
-        tab.notificationsFragment.getView().findViewById(R.id.specImage).performClick();
+        tab.activitiesFragment.getView().findViewById(R.id.specImage).performClick();
         ActivityController<specialActivity> special =
                 Robolectric.buildActivity(specialActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
         tapRow(list(special.get(), R.id.SpecialList), 0);
